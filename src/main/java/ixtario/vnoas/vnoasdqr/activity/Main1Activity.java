@@ -1,0 +1,340 @@
+package ixtario.vnoas.vnoasdqr.activity;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.AudioRecord;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import ixtario.vnoas.vnoasdqr.R;
+import ixtario.vnoas.vnoasdqr.ViewIds;
+import ixtario.vnoas.vnoasdqr.common.BaseActivity;
+import ixtario.vnoas.vnoasdqr.entity.RecordEvent;
+import ixtario.vnoas.vnoasdqr.util.RecordPlayThread;
+import ixtario.vnoas.vnoasdqr.view.InstrumentChar;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.util.PermissionHelper;
+
+import f.g.a.i0;
+
+import guitar.tuner.note.model.NoteModel;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Guitar tuner screen. A tap plays a reference tone for a string; with the switch on, microphone
+ * pitch is matched against the six strings.
+ */
+public final class Main1Activity extends BaseActivity {
+  private NoteModel selectedModel;
+
+  private MediaPlayer player;
+
+  private final ArrayList<NoteModel> models = new ArrayList();
+
+  /**
+   * Rounds both values half-up to one decimal, then accepts a gap under 0.3 Hz. For example,
+   * 329.84 becomes 329.8 and matches 329.6 (gap 0.2), but 330.0 does not (gap 0.4).
+   */
+  private final boolean isSameNote(double local, double remote) {
+    BigDecimal localBig = new BigDecimal(local);
+    local = localBig.setScale(1, 4).doubleValue();
+    BigDecimal remoteBig = new BigDecimal(remote);
+    remote = remoteBig.setScale(1, 4).doubleValue();
+    return Math.abs(local - remote) < 0.3D;
+  }
+
+  /**
+   * Resets every note except current to background level 0 and white text (-1 is 0xFFFFFFFF).
+   * Passing null resets all of them.
+   */
+  private final void resetHighlight(TextView current) {
+    Iterator iterator = this.models.iterator();
+
+    while(iterator.hasNext()) {
+      final NoteModel it = (NoteModel)iterator.next();
+      if (!Objects.equals(it.getView(), current)) {
+        TextView view = it.getView();
+        final Drawable background = view.getBackground();
+        background.setLevel(0);
+        it.getView().setTextColor(-1);
+      }
+    }
+
+  }
+
+  /**
+   * Does nothing when no player exists. Otherwise it stops the player if it is playing, releases
+   * it and clears the field. Exceptions are logged and swallowed.
+   */
+  private final void releasePlayer() {
+    try {
+      MediaPlayer current = this.player;
+      if (current != null) {
+        if (current.isPlaying()) {
+          MediaPlayer playing = this.player;
+          if (playing != null) {
+            playing.stop();
+          }
+        }
+
+        MediaPlayer releasing = this.player;
+        if (releasing != null) {
+          releasing.release();
+        }
+
+        this.player = null;
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  /**
+   * Turns listening off, marks the note red (level 1), moves the chart to its frequency, then
+   * replaces any current player. MediaPlayer.create returns null when it cannot build a player, so
+   * both later calls check for null.
+   */
+  private final void playNote(NoteModel model) {
+    SwitchCompat switch_main1 = (SwitchCompat)this.findViewCached(ViewIds.switchMain1);
+    if (switch_main1.isChecked()) {
+      switch_main1 = (SwitchCompat)this.findViewCached(ViewIds.switchMain1);
+      switch_main1.setChecked(false);
+    }
+
+    TextView view = model.getView();
+    Drawable background = view.getBackground();
+    background.setLevel(1);
+    model.getView().setTextColor(Color.parseColor("#FF2E2E"));
+    ((InstrumentChar)this.findViewCached(ViewIds.instrumentChar)).insertValues(model.getFrequency());
+    this.releasePlayer();
+    this.player = MediaPlayer.create(this.activity, model.getRawId());
+    MediaPlayer player = this.player;
+    if (player != null) {
+      player.setLooping(false);
+    }
+
+    player = this.player;
+    if (player != null) {
+      player.start();
+    }
+
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_main1;
+  }
+
+  @Override
+  protected void initViews() {
+    ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).i("调音器");
+    ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).g().setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View it) {
+        Main1Activity.this.finish();
+      }
+    });
+    ((SwitchCompat)this.findViewCached(ViewIds.switchMain1)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (i0.f(Main1Activity.this.activity, "android.permission.RECORD_AUDIO")) {
+          Main1Activity.this.resetHighlight((TextView)null);
+          TextView label;
+          // Entering listen mode clears the selected note and zeroes the chart.
+          if (checked) {
+            Main1Activity.setSelectedModel(Main1Activity.this, null);
+            ((InstrumentChar)Main1Activity.this.findViewCached(ViewIds.instrumentChar)).insertValues(0.0D);
+            label = (TextView)Main1Activity.this.findViewCached(ViewIds.switchLabel);
+            int color = Color.parseColor("#FF2E2E");
+            label.setTextColor(color);
+          } else {
+            label = (TextView)Main1Activity.this.findViewCached(ViewIds.switchLabel);
+            label.setTextColor(-1);
+          }
+        } else {
+          // Without the permission the switch keeps its new state, and RecordPermissionCallback
+          // sends a RecordEvent once access is granted.
+          PermissionHelper.requestPermission(Main1Activity.this.activity, "吉他调音器", RecordPermissionCallback.INSTANCE, "android.permission.RECORD_AUDIO");
+        }
+
+      }
+    });
+    // Frequencies in Hz run from string 1 (329.6) down to string 6 (82.4). isSameNote compares
+    // detected pitch against these.
+    this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string1), R.raw.g1e5, 329.6D));
+    this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string2), R.raw.g2b5, 246.9D));
+    this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string3), R.raw.g3g5, 196.0D));
+    this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string4), R.raw.g4d5, 146.8D));
+    this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string5), R.raw.g5a5, 110.0D));
+    this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string6), R.raw.g6e5, 82.4D));
+    Iterator iterator = this.models.iterator();
+
+    while(iterator.hasNext()) {
+      final NoteModel it = (NoteModel)iterator.next();
+      it.getView().setOnClickListener(new NoteClickListener(it, this));
+    }
+
+  }
+
+  /**
+   * Plays the last chosen note and keeps only its highlight. With nothing selected it does
+   * nothing.
+   */
+  @Override
+  protected void onActionFinished() {
+    super.onActionFinished();
+    if (this.selectedModel != null) {
+      NoteModel model = this.selectedModel;
+      this.playNote(model);
+      model = this.selectedModel;
+      this.resetHighlight(model.getView());
+    }
+
+  }
+
+  /**
+   * Sticky subscription on the main thread. Each event creates a new AudioRecord and a new reading
+   * thread.
+   */
+  @Subscribe(
+      sticky = true,
+      threadMode = ThreadMode.MAIN
+  )
+  public final void doRecordEvent(RecordEvent event) {
+    System.out.println((new StringBuilder()).append("doRecordEvent").append(event).toString());
+    int bufferSizeInBytes = AudioRecord.getMinBufferSize(44100, 16, 2);
+    // Mic source, 44100 Hz, mono, 16-bit PCM. The 264600-byte buffer holds 3 s of audio (44100 × 2
+    // bytes × 3).
+    AudioRecord audioRecord = new AudioRecord(1, 44100, 16, 2, 264600);
+    RecordPlayThread thread = new RecordPlayThread(audioRecord, 44100, bufferSizeInBytes);
+    thread.setOnFrequencyListener(new RecordPlayThread.OnFrequencyListener() {
+      @Override
+      public final void onFrequency(double value) {
+        ((InstrumentChar)Main1Activity.this.findViewCached(ViewIds.instrumentChar)).updateView(value);
+        Iterator iterator = Main1Activity.this.models.iterator();
+
+        while(iterator.hasNext()) {
+          final NoteModel it = (NoteModel)iterator.next();
+          if (Main1Activity.this.isSameNote(value, it.getFrequency())) {
+            SwitchCompat switch_main1 = (SwitchCompat)Main1Activity.this.findViewCached(ViewIds.switchMain1);
+            // While listening, the matched string is highlighted (level 2). Otherwise a match on
+            // the selected note plays the confirmation sound.
+            if (switch_main1.isChecked()) {
+              TextView texView = it.getView();
+              final Drawable background = texView.getBackground();
+              background.setLevel(2);
+              it.getView().setTextColor(-1);
+            } else if (Objects.equals(Main1Activity.this.selectedModel, it)) {
+              Main1Activity.this.releasePlayer();
+              Main1Activity that = Main1Activity.this;
+              that.player = MediaPlayer.create(that.activity, R.raw.correct);
+              MediaPlayer player = Main1Activity.this.player;
+              if (player != null) {
+                player.setLooping(false);
+              }
+
+              player = Main1Activity.this.player;
+              if (player != null) {
+                player.start();
+              }
+            }
+          }
+        }
+
+      }
+    });
+    thread.start();
+  }
+
+  @Override
+  protected void onDestroy() {
+    this.releasePlayer();
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    EventBus.getDefault().o(new RecordEvent());
+  }
+
+  /**
+   * These static accessors give other classes in the package access to private members.
+   */
+  public static final boolean isSameNoteFor(Main1Activity $this, double local, double remote) {
+    return $this.isSameNote(local, remote);
+  }
+
+  public static final void resetHighlight(Main1Activity $this, TextView current) {
+    $this.resetHighlight(current);
+  }
+
+  public static final void releasePlayer(Main1Activity $this) {
+    $this.releasePlayer();
+  }
+
+  public static final NoteModel getSelectedModel(Main1Activity $this) {
+    return $this.selectedModel;
+  }
+
+  public static final Activity getActivity(Main1Activity $this) {
+    return $this.activity;
+  }
+
+  public static final MediaPlayer getPlayer(Main1Activity $this) {
+    return $this.player;
+  }
+
+  public static final ArrayList getModels(Main1Activity $this) {
+    return $this.models;
+  }
+
+  public static final void setSelectedModel(Main1Activity $this, NoteModel model) {
+    $this.selectedModel = model;
+  }
+
+  public static final void setPlayer(Main1Activity $this, MediaPlayer player) {
+    $this.player = player;
+  }
+
+  public static final void playSelectedNote(Main1Activity $this) {
+    $this.performAction();
+  }
+
+  private HashMap viewCache;
+
+  /**
+   * Lazily built id-to-view cache. A null lookup is stored but looked up again on the next call,
+   * since null reads as a miss.
+   */
+  public View findViewCached(int viewId) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+
+    View viewCache = (View)this.viewCache.get(viewId);
+    if (viewCache == null) {
+      viewCache = this.findViewById(viewId);
+      this.viewCache.put(viewId, viewCache);
+    }
+
+    return viewCache;
+  }
+}

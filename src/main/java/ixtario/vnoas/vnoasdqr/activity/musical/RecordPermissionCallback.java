@@ -1,0 +1,22 @@
+package ixtario.vnoas.vnoasdqr.activity.musical;
+
+import com.quexin.pickmedialib.util.PermissionHelper;
+
+import guitar.tuner.data.model.RecordEvent2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Stateless, so one shared instance serves every request.
+ */
+final class RecordPermissionCallback implements PermissionHelper.Callback {
+    public static final RecordPermissionCallback INSTANCE = new RecordPermissionCallback();
+
+    @Override
+    public final void onPermissionGranted() {
+        String message = "Have Permission.RECORD_AUDIO";
+        System.out.println(message);
+        EventBus.getDefault().o(new RecordEvent2());
+    }
+
+}
