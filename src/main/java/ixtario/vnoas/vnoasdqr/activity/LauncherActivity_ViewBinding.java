@@ -14,6 +14,10 @@ import ixtario.vnoas.vnoasdqr.R;
  */
 public class LauncherActivity_ViewBinding implements Unbinder {
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-    target.mSplashContainer = Utils.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -144,8 +144,8 @@ public final class Main1Activity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).i("调音器");
-    ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).g().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).setTitle("调音器");
+    ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         Main1Activity.this.finish();
@@ -272,7 +272,7 @@ public final class Main1Activity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    EventBus.getDefault().o(new RecordEvent());
+    EventBus.getDefault().postSticky(new RecordEvent());
   }
 
   /**

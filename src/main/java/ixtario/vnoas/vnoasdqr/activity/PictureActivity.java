@@ -29,11 +29,11 @@ public final class PictureActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout)findView(ViewIds.topBar)).g().setOnClickListener(v->{
+        ((QMUITopBarLayout)findView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v->{
             finish();
         });
         String title = getIntent().getStringExtra("paramsTitle");
-        ((QMUITopBarLayout)findView(ViewIds.topBar)).i(title);
+        ((QMUITopBarLayout)findView(ViewIds.topBar)).setTitle(title);
 
         String url = getIntent().getStringExtra("paramsPicture1");
         RequestBuilder<Drawable> requestBuilder;

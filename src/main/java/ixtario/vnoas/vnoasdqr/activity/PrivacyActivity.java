@@ -27,10 +27,10 @@ import l.f.i.q;
  */
 public class PrivacyActivity extends BaseBindingActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -66,13 +66,13 @@ public class PrivacyActivity extends BaseBindingActivity {
         });
         // Any type other than 0, including values from other callers, shows the user agreement.
         if (type == 0){
-            topBar.i("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.i("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
 

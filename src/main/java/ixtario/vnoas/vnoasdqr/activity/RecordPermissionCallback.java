@@ -15,6 +15,6 @@ final class RecordPermissionCallback implements PermissionHelper.Callback {
   @Override
   public final void grant() {
     System.out.println("Have Permission.RECORD_AUDIO");
-    EventBus.getDefault().o(new RecordEvent());
+    EventBus.getDefault().postSticky(new RecordEvent());
   }
 }

@@ -21,16 +21,16 @@ import com.xiao.nicevideoplayer.f_2;
  */
 public class SimplePlayer extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
 
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
 
     @Override
@@ -47,8 +47,8 @@ public class SimplePlayer extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
 
-        topBar.i(title);
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(

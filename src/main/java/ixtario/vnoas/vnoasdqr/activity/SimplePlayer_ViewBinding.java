@@ -24,4 +24,8 @@ public class SimplePlayer_ViewBinding implements Unbinder {
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
         target.bannerView2 = Utils.findRequiredViewAsType(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

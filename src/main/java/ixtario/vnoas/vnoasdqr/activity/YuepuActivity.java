@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class YuepuActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private MusicListAdapter adapter;
@@ -44,10 +44,10 @@ public class YuepuActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.i("琴谱大全");
-        topbar.g().setOnClickListener(this::onBackClick);
+        topbar.setTitle("琴谱大全");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         rv.setLayoutManager(new GridLayoutManager(context,2));
-        rv.k(new GridSpacingItemDecoration(2, f_2.a(context,12),f_2.a(context,13)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context,12),f_2.a(context,13)));
         adapter = new MusicListAdapter();
         rv.setAdapter(adapter);
         adapter.j0(this::onItemClick);

@@ -20,4 +20,8 @@ public class YuepuActivity_ViewBinding implements Unbinder {
         target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
         target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

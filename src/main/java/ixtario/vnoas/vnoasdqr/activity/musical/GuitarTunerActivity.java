@@ -149,8 +149,8 @@ public final class GuitarTunerActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topBar)).i("吉他调音器");
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topBar)).g().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topBar)).setTitle("吉他调音器");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
         ((SwitchCompat) this.getCachedView(ViewIds.switchMain1)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (compoundButton, isChecked) -> {
             // Without RECORD_AUDIO only a permission request is made, and the highlights and chart
             // stay as they are.
@@ -267,7 +267,7 @@ public final class GuitarTunerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().o(new RecordEvent2());
+        EventBus.getDefault().postSticky(new RecordEvent2());
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.n
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -39,7 +39,7 @@ class MetronomeActivity : BaseActivity() {
     private var toneLowId = -1
 
     private val metronome = Metronome(120, 4, 4)
-    private val metronomeLiveData = n<Metronome>()
+    private val metronomeLiveData = MutableLiveData<Metronome>()
 
     private var soundPool: SoundPool? = null
     private var beatsPerBar = 4
@@ -47,7 +47,7 @@ class MetronomeActivity : BaseActivity() {
     private var currentBeat = 1
     private lateinit var metronomeAdapter: MetronomeAdapter
 
-    var progress = 0
+    @JvmField var progress = 0
 
     private var intervalMillis: Long = 500
 
@@ -192,8 +192,8 @@ class MetronomeActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).i("节拍器")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).g()
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("节拍器")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton()
             .setOnClickListener { finish() }
         findViewById<FrameLayout>(ViewIds.fl_time)
             .setOnClickListener {
@@ -265,7 +265,7 @@ class MetronomeActivity : BaseActivity() {
                         }
                     )
                 }
-                metronomeLiveData.i(metronome)
+                metronomeLiveData.setValue(metronome)
                 findViewById<TextView>(ViewIds.tv_bpm).text = "${metronome.bpm()}"
             }
         })
@@ -281,7 +281,7 @@ class MetronomeActivity : BaseActivity() {
         // -1 marks a tone that was never loaded.
         toneHighId = soundPool?.load(context, R.raw.tone1, 0) ?: -1
         toneLowId = soundPool?.load(context, R.raw.tone1_1, 0) ?: -1
-        metronomeLiveData.e(
+        metronomeLiveData.observe(
             this,
             object : Observer<Metronome> {
                 override fun onChanged(t: Metronome) {

@@ -33,8 +33,8 @@ public class PianoActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.i("钢琴").setTextColor(Color.BLACK);
-        topBar.g().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("钢琴").setTextColor(Color.BLACK);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
         // Called for its effect; the returned instance is not kept.
         SoundManager.getInstance(this);

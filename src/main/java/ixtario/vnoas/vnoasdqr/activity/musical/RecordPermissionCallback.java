@@ -13,10 +13,10 @@ final class RecordPermissionCallback implements PermissionHelper.Callback {
     public static final RecordPermissionCallback INSTANCE = new RecordPermissionCallback();
 
     @Override
-    public final void onPermissionGranted() {
+    public final void grant() {
         String message = "Have Permission.RECORD_AUDIO";
         System.out.println(message);
-        EventBus.getDefault().o(new RecordEvent2());
+        EventBus.getDefault().postSticky(new RecordEvent2());
     }
 
 }

@@ -13,7 +13,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import ixtario.vnoas.vnoasdqr.R;
 import ixtario.vnoas.vnoasdqr.ViewIds;
@@ -24,8 +24,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.x.d.q;
-import i.x.d.r;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import metronome.core.data.model.Metronome;
 import metronome.core.data.model.TempoState;
@@ -36,7 +36,7 @@ import java.util.Random;
 
 @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
 public final class RhythmActivity extends BaseActivity {
-    private final n<TempoState> beatState = new n<>();
+    private final MutableLiveData<TempoState> beatState = new MutableLiveData<>();
     private final Metronome metronome = new Metronome(120, 4, 4);
     private int tickSoundId = -1;
     private int accentSoundId = -1;
@@ -54,8 +54,8 @@ public final class RhythmActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).i("节奏器");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).g().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("节奏器");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(view -> finish());
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
         // Loading runs in the background; playing a sample before it has loaded makes no sound.
@@ -74,16 +74,16 @@ public final class RhythmActivity extends BaseActivity {
         });
 
         // Progress 100 is 120 BPM, so a beat lasts 60 / 120 * 1000 = 500 ms.
-        beatState.i(new TempoState(100, true));
+        beatState.setValue(new TempoState(100, true));
         bindControls();
     }
 
     private void bindControls() {
-        q offset = new q();
-        offset.a = 0.0f;
-        r maxOffset = new r();
-        maxOffset.a = 0;
-        beatState.e(this, state -> {
+        FloatRef offset = new FloatRef();
+        offset.element = 0.0f;
+        IntRef maxOffset = new IntRef();
+        maxOffset.element = 0;
+        beatState.observe(this, state -> {
             // Progress 0..380 maps to 20..400 BPM
             ((TextView) findCachedView(ViewIds.tv_bpm)).setText(String.valueOf(state.getProgress() + 20));
             ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_add)).setEnabled(state.getProgress() < 380);
@@ -91,9 +91,9 @@ public final class RhythmActivity extends BaseActivity {
             // Only states flagged as from the user change the beat length or restart playback;
             // other states just refresh the labels.
             if (state.isFromUser()) {
-                offset.a = maxOffset.a - maxOffset.a / 380.0f * state.getProgress();
-                if (offset.a > maxOffset.a) offset.a = maxOffset.a;
-                else if (offset.a < 0) offset.a = 0;
+                offset.element = maxOffset.element - maxOffset.element / 380.0f * state.getProgress();
+                if (offset.element > maxOffset.element) offset.element = maxOffset.element;
+                else if (offset.element < 0) offset.element = 0;
 
                 // Length of one beat in milliseconds
                 beatIntervalMs = (long) (60.0f / (state.getProgress() + 20) * 1000);
@@ -108,14 +108,14 @@ public final class RhythmActivity extends BaseActivity {
 
         });
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_add)).setOnClickListener(view -> beatState.i(new TempoState(beatState.d().getProgress() + 1, true)));
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_reduce)).setOnClickListener(view -> beatState.i(new TempoState(beatState.d().getProgress() - 1, true)));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_add)).setOnClickListener(view -> beatState.setValue(new TempoState(beatState.getValue().getProgress() + 1, true)));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_reduce)).setOnClickListener(view -> beatState.setValue(new TempoState(beatState.getValue().getProgress() - 1, true)));
         ((QMUIAlphaTextView) findCachedView(ViewIds.jp)).setOnClickListener(view -> showTimeDialog());
 
         ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_random)).setOnClickListener(view -> {
             // Gives 20..399 BPM, so progress is 0..379.
             int random = new Random().nextInt(380) + 20;
-            beatState.i(new TempoState(random - 20, true));
+            beatState.setValue(new TempoState(random - 20, true));
             ((TextView) findCachedView(ViewIds.tv_bpm)).setText(String.valueOf(random));
         });
     }
@@ -207,7 +207,7 @@ public final class RhythmActivity extends BaseActivity {
             ((WheelView) timeDialog.findViewById(ViewIds.wheel_view1)).setData(beats);
             ((WheelView) timeDialog.findViewById(ViewIds.wheel_view1)).setDefaultValue("4");
 
-            ((WheelView) timeDialog.findViewById(ViewIds.wheel_view2)).setData(i.s.j_2.c(new String[]{"1", "2", "4", "8"}));
+            ((WheelView) timeDialog.findViewById(ViewIds.wheel_view2)).setData(kotlin.collections.ArraysKt.asList(new String[]{"1", "2", "4", "8"}));
             ((WheelView) timeDialog.findViewById(ViewIds.wheel_view2)).setDefaultValue("4");
 
             WheelChangeListener listener = new WheelChangeListener();

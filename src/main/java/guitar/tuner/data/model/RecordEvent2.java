@@ -1,0 +1,7 @@
+package guitar.tuner.data.model;
+
+/**
+ * Tells the guitar tuner screen to start listening; carries no data.
+ */
+public final class RecordEvent2 {
+}

@@ -1,0 +1,126 @@
+package ixtario.vnoas.vnoasdqr.activity.musical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
+
+import ixtario.vnoas.vnoasdqr.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+public class MetronomeActivityTest {
+
+    private static MetronomeActivity open() {
+        MetronomeActivity activity = Robolectric.buildActivity(MetronomeActivity.class).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static ShadowSoundPool sounds(MetronomeActivity activity) throws Exception {
+        Field field = MetronomeActivity.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(activity));
+    }
+
+    private static String text(MetronomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void playsBarAndSetsTimeSignature() throws Exception {
+        MetronomeActivity activity = open();
+        ShadowSoundPool sounds = sounds(activity);
+        assertTrue(sounds.wasResourcePlayed(R.raw.tone1_1));
+        assertFalse(sounds.wasResourcePlayed(R.raw.tone1));
+        idle(500);
+        assertTrue(sounds.wasResourcePlayed(R.raw.tone1));
+
+        activity.findViewById(R.id.qib_random).performClick();
+        int bpm = Integer.parseInt(text(activity, R.id.tv_bpm));
+        assertTrue(bpm >= 20 && bpm < 400);
+        sounds.clearPlayed();
+        idle(3000);
+        assertFalse(sounds.wasResourcePlayed(R.raw.tone1));
+        activity.findViewById(R.id.qib_start).performClick();
+        assertTrue(sounds.wasResourcePlayed(R.raw.tone1_1));
+
+        activity.findViewById(R.id.fl_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.wheel_view1)).performItemClick(null, 2, 2);
+        ((WheelView) dialog.findViewById(R.id.wheel_view2)).performItemClick(null, 3, 3);
+        dialog.findViewById(R.id.qib_confirm).performClick();
+        idle(100);
+        assertEquals("3/8", text(activity, R.id.tv_time));
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_metronome)).getChildCount());
+    }
+
+    @Test
+    public void bpmIsClampedAndSetsNextBeatInterval() throws Exception {
+        MetronomeActivity activity = open();
+        EditText input = activity.findViewById(R.id.tv_bpm1);
+        input.setText("1000");
+        assertEquals("400", text(activity, R.id.tv_bpm));
+        input.setText("5");
+        assertEquals("20", text(activity, R.id.tv_bpm));
+        input.setText("");
+        assertEquals("20", text(activity, R.id.tv_bpm));
+        input.setText("60");
+        assertEquals("60", text(activity, R.id.tv_bpm));
+
+        ShadowSoundPool sounds = sounds(activity);
+        idle(500);
+        sounds.clearPlayed();
+        idle(999);
+        assertFalse(sounds.wasResourcePlayed(R.raw.tone1));
+        idle(1);
+        assertTrue(sounds.wasResourcePlayed(R.raw.tone1));
+    }
+
+    @Test
+    public void storedCountdownDelaysStartOnReopen() throws Exception {
+        MetronomeActivity first = open();
+        first.findViewById(R.id.qib_countdown).performClick();
+        assertEquals("3", text(first, R.id.countdown_view));
+        assertFalse(first.findViewById(R.id.qib_start).isSelected());
+
+        MetronomeActivity second = open();
+        ShadowSoundPool sounds = sounds(second);
+        assertEquals(View.GONE, second.findViewById(R.id.tv_bpm).getVisibility());
+        idle(1000);
+        idle(1000);
+        assertEquals("1", text(second, R.id.countdown_view));
+        assertFalse(sounds.wasResourcePlayed(R.raw.tone1_1));
+        idle(1000);
+        assertTrue(sounds.wasResourcePlayed(R.raw.tone1_1));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_bpm).getVisibility());
+
+        second.findViewById(R.id.qib_countdown).performClick();
+        assertEquals("", text(second, R.id.countdown_view));
+        assertTrue(sounds(open()).wasResourcePlayed(R.raw.tone1_1));
+    }
+}
