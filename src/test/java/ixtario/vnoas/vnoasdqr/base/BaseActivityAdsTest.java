@@ -13,6 +13,7 @@ import ixtario.vnoas.vnoasdqr.activity.Main1Activity;
 import ixtario.vnoas.vnoasdqr.activity.PictureActivity;
 import ixtario.vnoas.vnoasdqr.common.AdManager;
 import ixtario.vnoas.vnoasdqr.common.AppConfig;
+import ixtario.vnoas.vnoasdqr.util.RecordPlayThreadTest.Audio;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -21,11 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityAdsTest {
 
+    /** Ads open; the tuner's recorder waits on a silent microphone, its players play. */
     @Before
     public void adsOpen() {
         AdManager.init(new TTAdSdk.Callback() {
@@ -41,7 +42,7 @@ public class BaseActivityAdsTest {
         BaseActivity.isFirstLaunch = true;
         BaseActivity.adEndTime = 0L;
         BaseActivity.adDelayMillis = 60_000L;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        new Audio();
     }
 
     private static int level(Main1Activity tuner, int id) {

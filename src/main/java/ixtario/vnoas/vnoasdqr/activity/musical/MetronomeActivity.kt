@@ -43,7 +43,7 @@ class MetronomeActivity : BaseActivity() {
 
     private var soundPool: SoundPool? = null
     private var beatsPerBar = 4
-    private var beatNoteValue = -3
+    private var beatNoteValue = 4
     private var currentBeat = 1
     private lateinit var metronomeAdapter: MetronomeAdapter
 
