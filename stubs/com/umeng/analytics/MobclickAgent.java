@@ -1,8 +1,8 @@
+/** Stand-in for the analytics SDK's page tracking: records nothing and sends nothing. */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/** Stand-in for the analytics SDK's page tracking: records nothing and sends nothing. */
 public final class MobclickAgent {
     public enum PageMode {
         AUTO

@@ -1,8 +1,8 @@
+/** Stand-in for the analytics SDK's setup: records nothing and sends nothing. */
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
-/** Stand-in for the analytics SDK's setup: records nothing and sends nothing. */
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 

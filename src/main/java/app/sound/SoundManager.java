@@ -3,6 +3,7 @@ package app.sound;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import instrument.piano.core.SoundIds;
 
@@ -128,19 +129,23 @@ public class SoundManager {
     }
 
     /**
+     * The stream each sound last played on, which SoundPool.stop expects.
+     */
+    private static final SparseIntArray streams = new SparseIntArray();
+
+    /**
      * soundId must be an ID returned by SoundPool.load, not a raw resource ID. This plays at full
      * volume on both channels, priority 0, no loop and normal rate 1.0, with at most 10 streams
      * sounding together.
      */
     public static void playSound(int soundId) {
-        soundPool.play(soundId, 1f, 1f, 0, 0, 1.0f);
+        streams.put(soundId, soundPool.play(soundId, 1f, 1f, 0, 0, 1.0f));
     }
 
     /**
-     * SoundPool.stop expects the stream ID that play returns. The value is forwarded unchanged,
-     * and playSound does not keep play's result.
+     * Stops the stream that playSound last started for this sound.
      */
     public static void stopSound(int soundId) {
-        soundPool.stop(soundId);
+        soundPool.stop(streams.get(soundId));
     }
 }

@@ -1,6 +1,6 @@
+/** Stand-in for the ad SDK's ad request: only the code id matters to the stand-in. */
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the ad SDK's ad request: only the code id matters to the stand-in. */
 public final class AdSlot {
     private String codeId;
 

@@ -1,6 +1,6 @@
+/** Stand-in for the ad SDK's error. */
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the ad SDK's error. */
 public final class CSJAdError {
     private final int code;
     private final String msg;

@@ -1,8 +1,8 @@
+/** Stand-in for the ad SDK's splash ad: a blank view that reports shown, and closed when tapped. */
 package com.bytedance.sdk.openadsdk;
 
 import android.view.ViewGroup;
 
-/** Stand-in for the ad SDK's splash ad: a blank view that reports shown, and closed when tapped. */
 public final class CSJSplashAd {
     private SplashAdListener listener;
 

@@ -1,6 +1,6 @@
+/** Stand-in for the ad SDK's load types. */
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the ad SDK's load types. */
 public enum TTAdLoadType {
     LOAD
 }

@@ -1,3 +1,4 @@
+/** Stand-in for the ad SDK's ad loader: every ad loads at once and is a blank view marked 广告. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Stand-in for the ad SDK's ad loader: every ad loads at once and is a blank view marked 广告. */
 public final class TTAdNative {
     private final Context context;
 

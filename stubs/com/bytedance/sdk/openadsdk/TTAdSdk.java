@@ -1,8 +1,8 @@
+/** Stand-in for the ad SDK's entry point: init always succeeds; the ads are blank views (no network). */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK's entry point: init always succeeds; the ads are blank views (no network). */
 public final class TTAdSdk {
     private static TTAdManager manager;
 

@@ -25,6 +25,8 @@ public class RecordPlayThreadTest {
         final Semaphore give = new Semaphore(0), reading = new Semaphore(0);
         final List<DataSource> played = new ArrayList<>();
         volatile double hz;
+        /** Recorder threads older than this microphone (other tests' screens) read no data and end. */
+        final long firstThread = new Thread().getId();
 
         public Audio() {
             ShadowAudioRecord.setSourceProvider(r -> this);
@@ -36,6 +38,9 @@ public class RecordPlayThreadTest {
 
         @Override
         public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            if (Thread.currentThread().getId() < firstThread) {
+                return 0;
+            }
             reading.release();
             give.acquireUninterruptibly();
             for (int i = 0; i < size; i++) {
