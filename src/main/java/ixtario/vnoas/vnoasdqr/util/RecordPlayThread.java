@@ -6,7 +6,8 @@ import android.os.Looper;
 
 /**
  * Records 16-bit mono PCM until the recorder gives no more data and reports the pitch of each
- * buffer on the main thread.
+ * buffer on the main thread. A recorder that failed to initialize (no microphone permission) is
+ * released unused.
  */
 public class RecordPlayThread extends Thread {
     public interface OnFrequencyListener {
@@ -32,6 +33,10 @@ public class RecordPlayThread extends Thread {
 
     @Override
     public void run() {
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            return;
+        }
         short[] buffer = new short[bufferSize / 2];
         audioRecord.startRecording();
         int read;

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import configserver.ConfigServer;
+import ixtario.vnoas.vnoasdqr.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +50,9 @@ public class PrivacyActivityTest {
         PrivacyActivity privacy = open(0);
         assertEquals("隐私政策", privacy.topBar.getTopBar().getTitle().toString());
         assertEquals("https://policy.example/m/privacy/ixtario.html", loadedUrl(privacy));
-        privacy.topBar.getTopBar().findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick();
+        ImageView back = privacy.topBar.getTopBar().findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back);
+        assertEquals(R.drawable.ic_topbar_back, shadowOf(back.getDrawable()).getCreatedFromResId());
+        back.performClick();
         assertTrue(privacy.isFinishing());
 
         PrivacyActivity agreement = open(1);

@@ -93,4 +93,11 @@ public class RecordPlayThreadTest {
         assertFalse(thread.isAlive());
         assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
     }
+
+    @Test
+    public void uninitializedRecorderEndsQuietly() {
+        AudioRecord record = new AudioRecord(1, 44100, 16, 2, 8192);
+        record.release();
+        new RecordPlayThread(record, 44100, 8192).run();
+    }
 }

@@ -117,6 +117,7 @@ public class GuitarSimulatorActivity extends BaseActivity {
                     }
                     inputCount = 0;
                     mediaPlayer.start();
+                    return;
                 }
                 inputCount++;
                 if (inputCount == 10) {
@@ -170,6 +171,13 @@ public class GuitarSimulatorActivity extends BaseActivity {
                     }
                     inputCount = 0;
                 }
+            }
+        });
+
+        buttons[6].setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
             }
         });
 

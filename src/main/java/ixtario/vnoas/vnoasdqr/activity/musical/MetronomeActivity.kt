@@ -71,7 +71,6 @@ class MetronomeActivity : BaseActivity() {
             // The selected state of qib_start is the run flag. Clearing it anywhere stops the loop
             // at the next tick, because no further tick is scheduled.
             if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_start).isSelected) {
-                metronomeAdapter.setCurrentBeat(currentBeat)
                 // Integer division sets the step: 4 beats give 25 (25, 50, 75, then 100 wraps to
                 // 0); 3 beats give 33 (33, 66, 99, then 132 wraps to 0).
                 progress += 100 / metronome.beatsPerBar()
@@ -89,6 +88,7 @@ class MetronomeActivity : BaseActivity() {
                     currentBeat++
                     soundPool?.play(toneHighId, 1F, 1F, 0, 0, 1F)
                 }
+                metronomeAdapter.setCurrentBeat(currentBeat)
                 scheduleTick()
             } else {
                 progress = 0

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,13 @@ public class GuitarSimulatorActivityTest {
         assertEquals("2356665633", ShadowToast.getTextOfLatestToast());
         tap(SONG);
         assertTrue(activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(activity.mediaPlayer.isPlaying());
+        tap(SONG);
+        assertTrue(activity.mediaPlayer.isPlaying());
+
+        activity.findViewById(R.id.back_01).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

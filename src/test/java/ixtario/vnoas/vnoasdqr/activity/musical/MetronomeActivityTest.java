@@ -51,14 +51,35 @@ public class MetronomeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The beat whose dot is lit. */
+    private static int litDot(MetronomeActivity activity) {
+        RecyclerView dots = activity.findViewById(R.id.recycler_metronome);
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            if (dots.getChildAt(i).findViewById(R.id.v_dot).isSelected()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void playsBarAndSetsTimeSignature() throws Exception {
         MetronomeActivity activity = open();
         ShadowSoundPool sounds = sounds(activity);
         assertTrue(sounds.wasResourcePlayed(R.raw.tone1_1));
         assertFalse(sounds.wasResourcePlayed(R.raw.tone1));
+        idle(250);
+        assertEquals(0, litDot(activity));
         idle(500);
         assertTrue(sounds.wasResourcePlayed(R.raw.tone1));
+        assertEquals(1, litDot(activity));
+        sounds.clearPlayed();
+        idle(1000);
+        assertFalse(sounds.wasResourcePlayed(R.raw.tone1_1));
+        assertEquals(3, litDot(activity));
+        idle(500);
+        assertTrue(sounds.wasResourcePlayed(R.raw.tone1_1));
+        assertEquals(0, litDot(activity));
 
         activity.findViewById(R.id.qib_random).performClick();
         int bpm = Integer.parseInt(text(activity, R.id.tv_bpm));
