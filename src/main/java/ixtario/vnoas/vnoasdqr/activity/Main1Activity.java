@@ -45,6 +45,8 @@ public final class Main1Activity extends BaseActivity {
 
   private MediaPlayer player;
 
+  private RecordPlayThread recordThread;
+
   private final ArrayList<NoteModel> models = new ArrayList();
 
   /**
@@ -210,8 +212,8 @@ public final class Main1Activity extends BaseActivity {
   }
 
   /**
-   * Sticky subscription on the main thread. Each event creates a new AudioRecord and a new reading
-   * thread.
+   * Sticky subscription on the main thread. Each event ends the last reading thread, then creates a
+   * new AudioRecord and a new reading thread.
    */
   @Subscribe(
       sticky = true,
@@ -223,7 +225,11 @@ public final class Main1Activity extends BaseActivity {
     // Mic source, 44100 Hz, mono, 16-bit PCM. The 264600-byte buffer holds 3 s of audio (44100 × 2
     // bytes × 3).
     AudioRecord audioRecord = new AudioRecord(1, 44100, 16, 2, 264600);
+    if (this.recordThread != null) {
+      this.recordThread.interrupt();
+    }
     RecordPlayThread thread = new RecordPlayThread(audioRecord, 44100, bufferSizeInBytes);
+    this.recordThread = thread;
     thread.setOnFrequencyListener(new RecordPlayThread.OnFrequencyListener() {
       @Override
       public final void onFrequency(double value) {
@@ -266,6 +272,9 @@ public final class Main1Activity extends BaseActivity {
   @Override
   protected void onDestroy() {
     this.releasePlayer();
+    if (this.recordThread != null) {
+      this.recordThread.interrupt();
+    }
     super.onDestroy();
   }
 

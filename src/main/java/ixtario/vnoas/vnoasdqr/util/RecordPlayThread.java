@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Records 16-bit mono PCM until the recorder gives no more data and reports the pitch of each
- * buffer on the main thread. A recorder that failed to initialize (no microphone permission) is
- * released unused.
+ * Records 16-bit mono PCM until the recorder gives no more data or the thread is interrupted, and
+ * reports the pitch of each buffer on the main thread. A recorder that failed to initialize (no
+ * microphone permission) is released unused.
  */
 public class RecordPlayThread extends Thread {
     public interface OnFrequencyListener {
@@ -40,7 +40,7 @@ public class RecordPlayThread extends Thread {
         short[] buffer = new short[bufferSize / 2];
         audioRecord.startRecording();
         int read;
-        while ((read = audioRecord.read(buffer, 0, buffer.length)) > 0) {
+        while (!isInterrupted() && (read = audioRecord.read(buffer, 0, buffer.length)) > 0) {
             double frequency = findFrequency(buffer, read, sampleRate);
             if (frequency > 0 && listener != null) {
                 handler.post(() -> listener.onFrequency(frequency));

@@ -191,8 +191,8 @@ public class MetronomeView extends View {
 
             this.mKnobRadius = mKnobBitmap.getWidth() / 2.0f;
             this.mCenterRadius = mKnobRadius - mKnobBitmap.getWidth() / 10.0f * 1.5f;
-            setMeasuredDimension(mSize, mSize);
         }
+        setMeasuredDimension(mSize, mSize);
     }
 
     @Override
@@ -254,10 +254,13 @@ public class MetronomeView extends View {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // Bounds are enforced only on release or cancel, and the listener is not told the
+                // Bounds are enforced only on release or cancel, and the listener is told the
                 // clamped value.
                 if (tempo > 400 || tempo < 20) {
                     clampTempo();
+                    if (listener != null) {
+                        listener.onProgressChanged(tempo);
+                    }
                 }
             }
             default:

@@ -15,6 +15,7 @@ import guitar.tuner.note.model.NoteModel;
 import ixtario.vnoas.vnoasdqr.R;
 import ixtario.vnoas.vnoasdqr.common.AppConfig;
 import ixtario.vnoas.vnoasdqr.entity.RecordEvent;
+import ixtario.vnoas.vnoasdqr.util.RecordPlayThreadTest;
 import ixtario.vnoas.vnoasdqr.util.RecordPlayThreadTest.Audio;
 
 import java.util.List;
@@ -43,7 +44,14 @@ public class Main1ActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void aResumeEndsTheLastRecorderAndLeavingEndsTheNew() throws Exception {
+        RecordPlayThreadTest.assertRecordersEnd(Robolectric.buildActivity(Main1Activity.class));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ixtario.vnoas.vnoasdqr.util;
 
+import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,14 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -62,6 +66,31 @@ public class RecordPlayThreadTest {
         public boolean lastPlayed(int resId) {
             return played.get(played.size() - 1).equals(DataSource.toDataSource("android.resource://ixtario.vnoas.vnoasdqr/" + resId));
         }
+    }
+
+    /** Opens a tuner screen on a silent microphone: a resume ends the last recorder, leaving the new one. */
+    public static void assertRecordersEnd(ActivityController<?> controller) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
+        ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {});
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        controller.setup();
+        Thread first = newRecorder(before);
+        controller.pause().resume();
+        first.join(5000);
+        assertFalse(first.isAlive());
+        Thread second = newRecorder(before);
+        controller.pause().stop().destroy();
+        second.join(5000);
+        assertFalse(second.isAlive());
+    }
+
+    private static Thread newRecorder(Set<Thread> before) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof RecordPlayThread && thread.isAlive() && !before.contains(thread)) {
+                return thread;
+            }
+        }
+        throw new AssertionError("no recorder thread");
     }
 
     @Test

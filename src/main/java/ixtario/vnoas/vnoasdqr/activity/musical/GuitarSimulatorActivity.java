@@ -215,6 +215,13 @@ public class GuitarSimulatorActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        soundPool.release();
+        super.onDestroy();
+    }
+
     /**
      * Compares the first 10 entries only, so both arrays need at least 10.
      */

@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class GuitarTunerActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
+    private GuitarTunerRecordPlayThread recordThread;
     NoteModel selectedNote;
     private final ArrayList<NoteModel> noteModels = new ArrayList<>();
 
@@ -218,8 +219,12 @@ public final class GuitarTunerActivity extends BaseActivity {
         // Source 1 is the microphone. 264600 bytes is 44100 samples × 2 bytes × 3, which is three
         // seconds of mono audio.
         AudioRecord record = new AudioRecord(1, 44100, 16, 2, 264600);
-        // Every event creates its own recorder and thread.
+        // Every event ends the last thread and creates its own recorder and thread.
+        if (recordThread != null) {
+            recordThread.interrupt();
+        }
         GuitarTunerRecordPlayThread mRecordThread = new GuitarTunerRecordPlayThread(record, 44100, bufferSize);
+        recordThread = mRecordThread;
         mRecordThread.setDataCallBack(new GuitarTunerRecordPlayThread.DataCallBack() {
             @Override
             public final void onFrequency(double frequency) {
@@ -259,8 +264,11 @@ public final class GuitarTunerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the player before the base teardown.
+        // Releases the player and ends the recording before the base teardown.
         this.stopAndReleasePlayer();
+        if (recordThread != null) {
+            recordThread.interrupt();
+        }
         super.onDestroy();
     }
 

@@ -322,11 +322,12 @@ class MetronomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        if (this::timeDialog.isInitialized) timeDialog.dismiss()
         soundPool?.let {
             it.autoPause()
             soundPool?.unload(toneHighId)
             soundPool?.release()
-            // Once this is null, the soundPool?.play calls from any later tick do nothing.
             soundPool = null
             toneHighId = -1
         }

@@ -246,12 +246,14 @@ public final class RhythmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tickHandler.removeCallbacksAndMessages(null);
+        if (timeDialog != null) {
+            timeDialog.dismiss();
+        }
         if (soundPool != null) {
             soundPool.autoPause();
             soundPool.unload(tickSoundId);
             soundPool.release();
-            // Ticks still pending after this reach the null checks before each play, so they skip
-            // the released pool.
             soundPool = null;
             tickSoundId = -1;
         }

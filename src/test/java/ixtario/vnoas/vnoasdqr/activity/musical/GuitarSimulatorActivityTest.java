@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,13 @@ public class GuitarSimulatorActivityTest {
 
         activity.findViewById(R.id.back_01).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingReleasesThePlayer() {
+        ActivityController<GuitarSimulatorActivity> controller = Robolectric.buildActivity(GuitarSimulatorActivity.class).setup();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().mediaPlayer).getState());
     }
 
     @Test

@@ -14,6 +14,7 @@ import guitar.tuner.data.model.RecordEvent2;
 import ixtario.vnoas.vnoasdqr.R;
 import ixtario.vnoas.vnoasdqr.common.AppConfig;
 import ixtario.vnoas.vnoasdqr.entity.RecordEvent;
+import ixtario.vnoas.vnoasdqr.util.RecordPlayThreadTest;
 import ixtario.vnoas.vnoasdqr.util.RecordPlayThreadTest.Audio;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +41,14 @@ public class GuitarTunerActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void aResumeEndsTheLastRecorderAndLeavingEndsTheNew() throws Exception {
+        RecordPlayThreadTest.assertRecordersEnd(Robolectric.buildActivity(GuitarTunerActivity.class));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +21,16 @@ import ixtario.vnoas.vnoasdqr.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import musical.instruments.lib.view.MetronomeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -120,6 +126,36 @@ public class MetronomeActivityTest {
         assertFalse(sounds.wasResourcePlayed(R.raw.tone1));
         idle(1);
         assertTrue(sounds.wasResourcePlayed(R.raw.tone1));
+    }
+
+    @Test
+    public void knobStaysSquareAndReportsTheClampedTempo() {
+        MetronomeView knob = open().findViewById(R.id.metronome_view);
+        int size = knob.getWidth();
+        knob.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size * 2, View.MeasureSpec.EXACTLY));
+        assertEquals(size, knob.getMeasuredHeight());
+
+        List<Integer> reported = new ArrayList<>();
+        knob.setOnProgressChangeListener(reported::add);
+        knob.setPorgress(399);
+        float c = size / 2f, r = size / 4f;
+        knob.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c + r, c, 0));
+        knob.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, c, c + r, 0));
+        assertEquals(424, (int) reported.get(reported.size() - 1));
+        knob.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, c, c + r, 0));
+        assertEquals(400, (int) reported.get(reported.size() - 1));
+    }
+
+    @Test
+    public void leavingStopsTheTicks() {
+        ActivityController<MetronomeActivity> controller = Robolectric.buildActivity(MetronomeActivity.class).setup();
+        idle(0);
+        MetronomeActivity activity = controller.get();
+        controller.pause().stop().destroy();
+        int progress = activity.progress;
+        idle(1000);
+        assertEquals(progress, activity.progress);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -70,6 +72,20 @@ public class RhythmActivityTest {
         ((WheelView) dialog.findViewById(R.id.wheel_view2)).performItemClick(null, 2, 2);
         dialog.findViewById(R.id.qib_confirm).performClick();
         assertEquals("3/4", text(activity, R.id.jp));
+    }
+
+    @Test
+    public void leavingStopsTheTicks() throws Exception {
+        ActivityController<RhythmActivity> controller = Robolectric.buildActivity(RhythmActivity.class).setup();
+        controller.get().findViewById(R.id.qib_start).performClick();
+        idle(100);
+        Field field = RhythmActivity.class.getDeclaredField("tickHandler");
+        field.setAccessible(true);
+        Handler ticks = (Handler) field.get(controller.get());
+        assertTrue(ticks.hasMessages(0));
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertFalse(ticks.hasMessages(0));
     }
 
     @Test
