@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.util.PermissionHelper;
 
-import f.g.a.i0;
+import app.permission.util.PermissionChecker;
 
 import guitar.tuner.note.model.NoteModel;
 
@@ -156,7 +156,7 @@ public final class Main1Activity extends BaseActivity {
     ((SwitchCompat)this.findViewCached(ViewIds.switchMain1)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (i0.f(Main1Activity.this.activity, "android.permission.RECORD_AUDIO")) {
+        if (PermissionChecker.isGranted(Main1Activity.this.activity, "android.permission.RECORD_AUDIO")) {
           Main1Activity.this.resetHighlight((TextView)null);
           TextView label;
           // Entering listen mode clears the selected note and zeroes the chart.

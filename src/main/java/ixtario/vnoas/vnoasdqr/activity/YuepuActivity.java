@@ -14,9 +14,8 @@ import ixtario.vnoas.vnoasdqr.decoration.GridSpacingItemDecoration;
 import ixtario.vnoas.vnoasdqr.entity.DataModel;
 import ixtario.vnoas.vnoasdqr.util.MusicRepository;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import f.h.a.p.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class YuepuActivity extends BaseActivity {
         topbar.setTitle("琴谱大全");
         topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         rv.setLayoutManager(new GridLayoutManager(context,2));
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context,12),f_2.a(context,13)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context,12),QMUIDisplayHelper.dp2px(context,13)));
         adapter = new MusicListAdapter();
         rv.setAdapter(adapter);
         adapter.j0(this::onItemClick);
