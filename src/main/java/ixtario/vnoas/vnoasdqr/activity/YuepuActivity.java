@@ -14,6 +14,7 @@ import ixtario.vnoas.vnoasdqr.decoration.GridSpacingItemDecoration;
 import ixtario.vnoas.vnoasdqr.entity.DataModel;
 import ixtario.vnoas.vnoasdqr.util.MusicRepository;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -49,7 +50,7 @@ public class YuepuActivity extends BaseActivity {
         rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context,12),QMUIDisplayHelper.dp2px(context,13)));
         adapter = new MusicListAdapter();
         rv.setAdapter(adapter);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         requestData();
     }
 
@@ -57,14 +58,14 @@ public class YuepuActivity extends BaseActivity {
         finish();
     }
 
-    private void onItemClick(com.chad.library.a.a.a baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         // The item is only remembered here. onAdClosed opens it once the ad is dismissed.
-        selectedContent = ((DataModel)(adapter.R(position))).content;
+        selectedContent = adapter.getItem(position).content;
         showAd();
     }
 
     private void refreshAdapter(){
-        adapter.f0(dataList);
+        adapter.setNewInstance(dataList);
     }
 
     private void loadData() {
