@@ -1,10 +1,13 @@
-/** Stand-in for RxLife's ObservableLife: runs a call off the main thread and delivers on it while the owner lives. */
+/** Stand-in for RxLife's ObservableLife: runs a call off the main thread and delivers on it while the owner lives and the observer has not disposed. */
 package com.rxjava.rxlife;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.Callable;
 
@@ -18,21 +21,23 @@ public class ObservableLife<T> implements f_2<T> {
     }
 
     @Override
-    public void a(h.a.a.g.a<T> observer) {
+    public void a(Observer<? super T> observer) {
         Handler main = new Handler(Looper.getMainLooper());
+        Disposable disposable = Disposable.empty();
+        observer.onSubscribe(disposable);
         new Thread(() -> {
             try {
                 T result = source.call();
                 main.post(() -> {
-                    if (alive()) {
-                        observer.g(result);
-                        observer.a();
+                    if (alive() && !disposable.isDisposed()) {
+                        observer.onNext(result);
+                        observer.onComplete();
                     }
                 });
             } catch (Exception e) {
                 main.post(() -> {
-                    if (alive()) {
-                        observer.f(e);
+                    if (alive() && !disposable.isDisposed()) {
+                        observer.onError(e);
                     }
                 });
             }

@@ -28,10 +28,11 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -74,13 +75,13 @@ public class LauncherActivity extends BaseBindingActivity {
     private void fetchAdConfig(){
         q postRequest = o.n("api/queryConfigByKey");
         postRequest.q("key", AppConfig.getConfigKey());
-        ((ObservableLife) postRequest.b(AdConfigModel.class).g(RxLife.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        postRequest.b(AdConfigModel.class).g(RxLife.c(this)).a(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(Throwable error) {
+            public void onError(Throwable error) {
                // On the third failure, give up and continue with whatever flags are already set.
                if(retryCount>2){
                    scheduleMain();
@@ -91,7 +92,7 @@ public class LauncherActivity extends BaseBindingActivity {
             }
 
             @Override
-            public void g(AdConfigModel data) {
+            public void onNext(AdConfigModel data) {
                 Log.i("广告TAG","http--"+data.toString());
                 if(data.getCode()==200){
                     Map<String,String> obj = data.getObj();
@@ -293,14 +294,14 @@ public class LauncherActivity extends BaseBindingActivity {
     private void fetchAppConfig() {
         q postRequest = o.n("api/queryConfigByKey");
         postRequest.q("key", "ixtario.vnoas.vnoasdqr");
-        ((ObservableLife) postRequest.b(AdConfigModel.class).g(RxLife.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        postRequest.b(AdConfigModel.class).g(RxLife.c(this)).a(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void f(Throwable error) {
+            public void onError(Throwable error) {
                 if (retryCount > 2) {
                     scheduleMain();
                 } else {
@@ -310,7 +311,7 @@ public class LauncherActivity extends BaseBindingActivity {
             }
 
             @Override
-            public void g(AdConfigModel data) {
+            public void onNext(AdConfigModel data) {
                 if(data.getCode()==200){
                     Map<String,String> obj = data.getObj();
                     if(obj!=null){

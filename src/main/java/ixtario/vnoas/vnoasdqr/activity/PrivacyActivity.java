@@ -15,8 +15,9 @@ import ixtario.vnoas.vnoasdqr.entity.ChannelIdConfig;
 import ixtario.vnoas.vnoasdqr.entity.PolicyInfoModel;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import l.f.i.o;
 import l.f.i.q;
@@ -83,9 +84,9 @@ public class PrivacyActivity extends BaseBindingActivity {
         q request = o.n("api/getPolicyInfo");
         request.q("umengid","ixtario.vnoas.vnoasdqr");
         request.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>() {
+        request.b(PolicyInfoModel.class).g(h_2.c(this)).a(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 // After a successful item this runs again, so hideLoading is called twice on that
                 // path.
@@ -93,7 +94,7 @@ public class PrivacyActivity extends BaseBindingActivity {
             }
 
             @Override
-            public void f(Throwable e) {
+            public void onError(Throwable e) {
                 hideLoading();
                 System.out.println("onError: "+e.getMessage());
                 // On a request error the bundled copy is shown, so the screen never stays blank.
@@ -101,7 +102,7 @@ public class PrivacyActivity extends BaseBindingActivity {
             }
 
             @Override
-            public void g(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: "+policyInfoModel);
                 hideLoading();
                 // Any code other than 200 also falls back to the bundled page. The server's page
@@ -122,22 +123,22 @@ public class PrivacyActivity extends BaseBindingActivity {
         request.q("umengid","ixtario.vnoas.vnoasdqr.UserRule");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>() {
+        request.b(PolicyInfoModel.class).g(h_2.c(this)).a(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 hideLoading();
             }
 
             @Override
-            public void f(Throwable e) {
+            public void onError(Throwable e) {
                 hideLoading();
                 System.out.println("onError: "+e.getMessage());
                 webView.loadUrl("file:///android_asset/user_agreement.html");
             }
 
             @Override
-            public void g(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: "+policyInfoModel);
                 hideLoading();
                 if(policyInfoModel.getCode()==200){
