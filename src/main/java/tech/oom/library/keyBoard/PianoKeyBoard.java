@@ -25,14 +25,14 @@ public class PianoKeyBoard extends View {
      */
     private static final String[] NAMES = {"A", null, "B", "C", null, "D", null, "E", "F", null, "G", null};
 
-    private final List<b> whiteKeys = new ArrayList<>();
+    private final List<WhiteKey> whiteKeys = new ArrayList<>();
     private List<Key> blackKeys = new ArrayList<>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float keyWidth = getResources().getDisplayMetrics().density * 40;
     private boolean showText;
     private int position;
     private BaseKey pressedKey;
-    private a keyListener;
+    private KeyListener keyListener;
 
     public PianoKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +48,7 @@ public class PianoKeyBoard extends View {
             String name = NAMES[(note - 21) % 12];
             if (name != null) {
                 int i = whiteKeys.size();
-                b key = new b(keyWidth * i, 0, keyWidth * (i + 1), h, name + (note / 12 - 1), textPaint, normal, pressed);
+                WhiteKey key = new WhiteKey(keyWidth * i, 0, keyWidth * (i + 1), h, name + (note / 12 - 1), textPaint, normal, pressed);
                 key.setSoundId(note);
                 key.showText = showText;
                 whiteKeys.add(key);
@@ -62,7 +62,7 @@ public class PianoKeyBoard extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.translate(-position, 0);
-        for (b key : whiteKeys) {
+        for (WhiteKey key : whiteKeys) {
             key.draw(canvas);
         }
         for (Key key : blackKeys) {
@@ -77,8 +77,8 @@ public class PianoKeyBoard extends View {
                 pressedKey = findKey(event.getX() + position, event.getY());
                 if (pressedKey != null) {
                     pressedKey.setPressed(true, true);
-                    if (pressedKey instanceof b) {
-                        keyListener.a((b) pressedKey);
+                    if (pressedKey instanceof WhiteKey) {
+                        keyListener.onKeyPressed((WhiteKey) pressedKey);
                     }
                 }
                 break;
@@ -86,8 +86,8 @@ public class PianoKeyBoard extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (pressedKey != null) {
                     pressedKey.setPressed(false, false);
-                    if (pressedKey instanceof b) {
-                        keyListener.b((b) pressedKey);
+                    if (pressedKey instanceof WhiteKey) {
+                        keyListener.onKeyReleased((WhiteKey) pressedKey);
                     }
                     pressedKey = null;
                 }
@@ -106,7 +106,7 @@ public class PianoKeyBoard extends View {
                 return key;
             }
         }
-        for (b key : whiteKeys) {
+        for (WhiteKey key : whiteKeys) {
             if (key.getRect().contains(x, y)) {
                 return key;
             }
@@ -117,10 +117,10 @@ public class PianoKeyBoard extends View {
     /**
      * 滚动到position像素处，0到getMaxMovePosition()
      */
-    public void g(int position) {
+    public void moveToPosition(int position) {
         this.position = position;
         invalidate();
-        keyListener.c(position);
+        keyListener.onPositionChanged(position);
     }
 
     /**
@@ -130,17 +130,17 @@ public class PianoKeyBoard extends View {
         return (int) (keyWidth * whiteKeys.size()) - getWidth();
     }
 
-    public void o() {
+    public void showNoteNames() {
         setShowText(true);
     }
 
-    public void n() {
+    public void hideNoteNames() {
         setShowText(false);
     }
 
     private void setShowText(boolean showText) {
         this.showText = showText;
-        for (b key : whiteKeys) {
+        for (WhiteKey key : whiteKeys) {
             key.showText = showText;
         }
         invalidate();
@@ -151,15 +151,15 @@ public class PianoKeyBoard extends View {
         invalidate();
     }
 
-    public void setKeyListener(a keyListener) {
+    public void setKeyListener(KeyListener keyListener) {
         this.keyListener = keyListener;
     }
 
-    public interface a {
-        void a(b key);
+    public interface KeyListener {
+        void onKeyPressed(WhiteKey key);
 
-        void b(b key);
+        void onKeyReleased(WhiteKey key);
 
-        void c(int position);
+        void onPositionChanged(int position);
     }
 }

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import app.sound.SoundManager;
 
 import tech.oom.library.keyBoard.PianoKeyBoard;
-import tech.oom.library.keyBoard.b;
+import tech.oom.library.keyBoard.WhiteKey;
 
 public class PianoActivity extends BaseActivity {
     private SeekBar seekBar;
@@ -48,7 +48,7 @@ public class PianoActivity extends BaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                keyBoard.g(progress);
+                keyBoard.moveToPosition(progress);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class PianoActivity extends BaseActivity {
         findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyBoard.o();
+                keyBoard.showNoteNames();
                 // 12 scaled pixels, so with scaledDensity 3 this is 36 px.
                 keyBoard.setPronuncTextDimension(getResources().getDisplayMetrics().scaledDensity * 12);
             }
@@ -76,7 +76,7 @@ public class PianoActivity extends BaseActivity {
         findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyBoard.n();
+                keyBoard.hideNoteNames();
             }
         });
 
@@ -84,20 +84,20 @@ public class PianoActivity extends BaseActivity {
     }
 
 
-    PianoKeyBoard.a keyListener = new PianoKeyBoard.a() {
+    PianoKeyBoard.KeyListener keyListener = new PianoKeyBoard.KeyListener() {
         @Override
-        public void a(b myKey) {
+        public void onKeyPressed(WhiteKey key) {
         }
 
         @Override
-        public void b(b myKey) {
+        public void onKeyReleased(WhiteKey key) {
         }
 
         @Override
-        public void c(int newPositionPerCent) {
+        public void onPositionChanged(int position) {
             // Max is refreshed before progress, since setProgress clamps to the current max.
             seekBar.setMax(keyBoard.getMaxMovePosition());
-            seekBar.setProgress(newPositionPerCent);
+            seekBar.setProgress(position);
         }
     };
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * White key: its bitmaps and its note name (e.g. "C4"), drawn near the bottom while shown.
  */
-public class b extends BaseKey {
+public class WhiteKey extends BaseKey {
 
     private final String name;
     private final Paint paint;
@@ -15,7 +15,7 @@ public class b extends BaseKey {
     private final Bitmap pressedImage;
     boolean showText;
 
-    public b(float left, float top, float right, float bottom, String name, Paint paint, Bitmap normalImage, Bitmap pressedImage) {
+    public WhiteKey(float left, float top, float right, float bottom, String name, Paint paint, Bitmap normalImage, Bitmap pressedImage) {
         super(left, top, right, bottom);
         this.name = name;
         this.paint = paint;
