@@ -32,10 +32,10 @@ public class MetronomeView extends View {
     private final ArrayList<Integer> ticks = new ArrayList<Integer>();
     private OnProgressChangeListener listener;
     private Paint linePaint;
-    private Paint mKnobPaiont;
+    private Paint mKnobPaint;
 
     public interface OnProgressChangeListener {
-        public void onProgressChanged(int process);
+        public void onProgressChanged(int progress);
     }
 
     private Bitmap mKnobBitmap;
@@ -85,11 +85,11 @@ public class MetronomeView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
 
-        mKnobPaiont = new Paint();
-        mKnobPaiont.setAntiAlias(true);
-        mKnobPaiont.setColor(KNOB_COLOR);
-        mKnobPaiont.setStrokeCap(Paint.Cap.ROUND);
-        mKnobPaiont.setStrokeWidth(DensityUtil.dpToPx(getContext(), 18));
+        mKnobPaint = new Paint();
+        mKnobPaint.setAntiAlias(true);
+        mKnobPaint.setColor(KNOB_COLOR);
+        mKnobPaint.setStrokeCap(Paint.Cap.ROUND);
+        mKnobPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 18));
     }
 
     private void log(String s) {
@@ -106,7 +106,7 @@ public class MetronomeView extends View {
     }
 
     // 以圆心为顶点，求按下点到 (x, y) 的有向夹角（余弦定理），顺时针为正
-    private float getQuadrant(float x, float y) {
+    private float getAngle(float x, float y) {
         // The center is (mX, mX) because onMeasure makes the view square. A touch exactly at the
         // center gives a zero length and a NaN angle, which the clamp below does not catch.
         float v0x = mDownX - mX;
@@ -115,7 +115,7 @@ public class MetronomeView extends View {
         float v1y = y - mX;
         float length0 = v0x * v0x + v0y * v0y;
         float length1 = v1x * v1x + v1y * v1y;
-        boolean isCos = (v0x * v1y - v0y * v1x) > 0;
+        boolean clockwise = (v0x * v1y - v0y * v1x) > 0;
         double dx = (length0 + length1 - ((mDownX - x) * (mDownX - x) + (mDownY - y) * (mDownY - y)))
                 / (2 * Math.sqrt(length0) * Math.sqrt(length1));
         // Rounding can push the cosine slightly past ±1, where acos would return NaN.
@@ -125,8 +125,7 @@ public class MetronomeView extends View {
             dx = -1;
         }
         double acos = Math.acos(dx);
-        float v = isCos ? (float) Math.toDegrees(acos) : -(float) Math.toDegrees(acos);
-        return v;
+        return clockwise ? (float) Math.toDegrees(acos) : -(float) Math.toDegrees(acos);
     }
 
     private void clampTempo() {
@@ -146,9 +145,8 @@ public class MetronomeView extends View {
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.knob);
         float scaleWidth = ((float) (mSize - mMargin * 2)) / (float) bitmap.getWidth();
-        float scaleHeight = scaleWidth;
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleWidth, scaleHeight);
+        matrix.postScale(scaleWidth, scaleWidth);
         mKnobBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -173,7 +171,7 @@ public class MetronomeView extends View {
         // Step 25 is 90 degrees. Step 100 is a full turn and lands on the same spot as step 0.
         float kx = (float) Math.cos(Math.toRadians(mKnobIndex * 3.6f));
         float ky = (float) Math.sin(Math.toRadians(mKnobIndex * 3.6f));
-        canvas.drawCircle(mX + mKnobRadius * kx, mX - mKnobRadius * ky, mKnobPaiont.getStrokeWidth(), mKnobPaiont);
+        canvas.drawCircle(mX + mKnobRadius * kx, mX - mKnobRadius * ky, mKnobPaint.getStrokeWidth(), mKnobPaint);
     }
 
     @Override
@@ -211,10 +209,10 @@ public class MetronomeView extends View {
             case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 float y = event.getY();
-                float q = getQuadrant(x, y);
-                // Folds the signed angle into 0..360 and scales it to steps 0..99. Example: q =
+                float angle = getAngle(x, y);
+                // Folds the signed angle into 0..360 and scales it to steps 0..99. Example: angle =
                 // −36 becomes 324 degrees, so point is 90.
-                int point = (int) (((q < 0) ? (180 - Math.abs(q) + 180) : q) * 100.0f / 360.0f);
+                int point = (int) (((angle < 0) ? (180 - Math.abs(angle) + 180) : angle) * 100.0f / 360.0f);
                 // The index is relative to its value at ACTION_DOWN. A negative result wraps by
                 // 100 and 0 becomes 1, so the index stays in 1..100.
                 mKnobIndex = mKnobRotate - point;
@@ -269,7 +267,7 @@ public class MetronomeView extends View {
         return true;
     }
 
-    public void setPorgress(int progress) {
+    public void setProgress(int progress) {
         if (tempo == progress) return;
         this.tempo = progress;
         // Example: progress 60 puts the knob at step 40. Passing the current tempo returns early

@@ -77,7 +77,7 @@ class MetronomeActivity : BaseActivity() {
                 if (progress >= 100) {
                     progress = 0
                 }
-                findViewById<MetronomeView>(ViewIds.metronome_view).setPorgress(progress)
+                findViewById<MetronomeView>(ViewIds.metronome_view).setProgress(progress)
                 // The index wraps at beatsPerBar - 1, and only the wrap plays the low tone. With 4
                 // beats and the low tone already played by startMetronome, a bar sounds low, high,
                 // high, high.

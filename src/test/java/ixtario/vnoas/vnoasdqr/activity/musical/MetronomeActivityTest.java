@@ -138,7 +138,7 @@ public class MetronomeActivityTest {
 
         List<Integer> reported = new ArrayList<>();
         knob.setOnProgressChangeListener(reported::add);
-        knob.setPorgress(399);
+        knob.setProgress(399);
         float c = size / 2f, r = size / 4f;
         knob.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c + r, c, 0));
         knob.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, c, c + r, 0));
