@@ -2,9 +2,10 @@ package ixtario.vnoas.vnoasdqr.activity;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import guitar.tuner.note.model.NoteModel;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,34 +47,27 @@ public final class Main1Activity extends BaseActivity {
 
   private RecordPlayThread recordThread;
 
-  private final ArrayList<NoteModel> models = new ArrayList();
+  private final ArrayList<NoteModel> models = new ArrayList<>();
 
   /**
    * Rounds both values half-up to one decimal, then accepts a gap under 0.3 Hz. For example,
    * 329.84 becomes 329.8 and matches 329.6 (gap 0.2), but 330.0 does not (gap 0.4).
    */
   private final boolean isSameNote(double local, double remote) {
-    BigDecimal localBig = new BigDecimal(local);
-    local = localBig.setScale(1, 4).doubleValue();
-    BigDecimal remoteBig = new BigDecimal(remote);
-    remote = remoteBig.setScale(1, 4).doubleValue();
+    local = new BigDecimal(local).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+    remote = new BigDecimal(remote).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     return Math.abs(local - remote) < 0.3D;
   }
 
   /**
-   * Resets every note except current to background level 0 and white text (-1 is 0xFFFFFFFF).
+   * Resets every note except current to background level 0 and white text.
    * Passing null resets all of them.
    */
   private final void resetHighlight(TextView current) {
-    Iterator iterator = this.models.iterator();
-
-    while(iterator.hasNext()) {
-      final NoteModel it = (NoteModel)iterator.next();
-      if (!Objects.equals(it.getView(), current)) {
-        TextView view = it.getView();
-        final Drawable background = view.getBackground();
-        background.setLevel(0);
-        it.getView().setTextColor(-1);
+    for (NoteModel model : this.models) {
+      if (!Objects.equals(model.getView(), current)) {
+        model.getView().getBackground().setLevel(0);
+        model.getView().setTextColor(Color.WHITE);
       }
     }
 
@@ -86,20 +79,11 @@ public final class Main1Activity extends BaseActivity {
    */
   private final void releasePlayer() {
     try {
-      MediaPlayer current = this.player;
-      if (current != null) {
-        if (current.isPlaying()) {
-          MediaPlayer playing = this.player;
-          if (playing != null) {
-            playing.stop();
-          }
+      if (this.player != null) {
+        if (this.player.isPlaying()) {
+          this.player.stop();
         }
-
-        MediaPlayer releasing = this.player;
-        if (releasing != null) {
-          releasing.release();
-        }
-
+        this.player.release();
         this.player = null;
       }
     } catch (Exception e) {
@@ -111,30 +95,22 @@ public final class Main1Activity extends BaseActivity {
   /**
    * Turns listening off, marks the note red (level 1), moves the chart to its frequency, then
    * replaces any current player. MediaPlayer.create returns null when it cannot build a player, so
-   * both later calls check for null.
+   * the player is only started when it exists.
    */
   private final void playNote(NoteModel model) {
-    SwitchCompat switch_main1 = (SwitchCompat)this.findViewCached(ViewIds.switchMain1);
-    if (switch_main1.isChecked()) {
-      switch_main1 = (SwitchCompat)this.findViewCached(ViewIds.switchMain1);
-      switch_main1.setChecked(false);
+    SwitchCompat switchMain1 = (SwitchCompat)this.findViewCached(ViewIds.switchMain1);
+    if (switchMain1.isChecked()) {
+      switchMain1.setChecked(false);
     }
 
-    TextView view = model.getView();
-    Drawable background = view.getBackground();
-    background.setLevel(1);
+    model.getView().getBackground().setLevel(1);
     model.getView().setTextColor(Color.parseColor("#FF2E2E"));
     ((InstrumentChar)this.findViewCached(ViewIds.instrumentChar)).insertValues(model.getFrequency());
     this.releasePlayer();
     this.player = MediaPlayer.create(this.activity, model.getRawId());
-    MediaPlayer player = this.player;
-    if (player != null) {
-      player.setLooping(false);
-    }
-
-    player = this.player;
-    if (player != null) {
-      player.start();
+    if (this.player != null) {
+      this.player.setLooping(false);
+      this.player.start();
     }
 
   }
@@ -157,18 +133,17 @@ public final class Main1Activity extends BaseActivity {
       @Override
       public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if (PermissionChecker.isGranted(Main1Activity.this.activity, "android.permission.RECORD_AUDIO")) {
-          Main1Activity.this.resetHighlight((TextView)null);
+          Main1Activity.this.resetHighlight(null);
           TextView label;
           // Entering listen mode clears the selected note and zeroes the chart.
           if (checked) {
-            Main1Activity.setSelectedModel(Main1Activity.this, null);
+            Main1Activity.this.selectedModel = null;
             ((InstrumentChar)Main1Activity.this.findViewCached(ViewIds.instrumentChar)).insertValues(0.0D);
             label = (TextView)Main1Activity.this.findViewCached(ViewIds.switchLabel);
-            int color = Color.parseColor("#FF2E2E");
-            label.setTextColor(color);
+            label.setTextColor(Color.parseColor("#FF2E2E"));
           } else {
             label = (TextView)Main1Activity.this.findViewCached(ViewIds.switchLabel);
-            label.setTextColor(-1);
+            label.setTextColor(Color.WHITE);
           }
         } else {
           // Without the permission the switch keeps its new state, and RecordPermissionCallback
@@ -186,11 +161,8 @@ public final class Main1Activity extends BaseActivity {
     this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string4), R.raw.g4d5, 146.8D));
     this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string5), R.raw.g5a5, 110.0D));
     this.models.add(new NoteModel((QMUIAlphaTextView)this.findViewCached(ViewIds.string6), R.raw.g6e5, 82.4D));
-    Iterator iterator = this.models.iterator();
-
-    while(iterator.hasNext()) {
-      final NoteModel it = (NoteModel)iterator.next();
-      it.getView().setOnClickListener(new NoteClickListener(it, this));
+    for (NoteModel model : this.models) {
+      model.getView().setOnClickListener(new NoteClickListener(model, this));
     }
 
   }
@@ -203,10 +175,8 @@ public final class Main1Activity extends BaseActivity {
   protected void onActionFinished() {
     super.onActionFinished();
     if (this.selectedModel != null) {
-      NoteModel model = this.selectedModel;
-      this.playNote(model);
-      model = this.selectedModel;
-      this.resetHighlight(model.getView());
+      this.playNote(this.selectedModel);
+      this.resetHighlight(this.selectedModel.getView());
     }
 
   }
@@ -220,11 +190,10 @@ public final class Main1Activity extends BaseActivity {
       threadMode = ThreadMode.MAIN
   )
   public final void doRecordEvent(RecordEvent event) {
-    System.out.println((new StringBuilder()).append("doRecordEvent").append(event).toString());
-    int bufferSizeInBytes = AudioRecord.getMinBufferSize(44100, 16, 2);
-    // Mic source, 44100 Hz, mono, 16-bit PCM. The 264600-byte buffer holds 3 s of audio (44100 × 2
-    // bytes × 3).
-    AudioRecord audioRecord = new AudioRecord(1, 44100, 16, 2, 264600);
+    System.out.println("doRecordEvent" + event);
+    int bufferSizeInBytes = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+    // The 264600-byte buffer holds 3 s of audio (44100 × 2 bytes × 3).
+    AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 264600);
     if (this.recordThread != null) {
       this.recordThread.interrupt();
     }
@@ -234,31 +203,20 @@ public final class Main1Activity extends BaseActivity {
       @Override
       public final void onFrequency(double value) {
         ((InstrumentChar)Main1Activity.this.findViewCached(ViewIds.instrumentChar)).updateView(value);
-        Iterator iterator = Main1Activity.this.models.iterator();
-
-        while(iterator.hasNext()) {
-          final NoteModel it = (NoteModel)iterator.next();
-          if (Main1Activity.this.isSameNote(value, it.getFrequency())) {
-            SwitchCompat switch_main1 = (SwitchCompat)Main1Activity.this.findViewCached(ViewIds.switchMain1);
+        for (NoteModel model : Main1Activity.this.models) {
+          if (Main1Activity.this.isSameNote(value, model.getFrequency())) {
+            SwitchCompat switchMain1 = (SwitchCompat)Main1Activity.this.findViewCached(ViewIds.switchMain1);
             // While listening, the matched string is highlighted (level 2). Otherwise a match on
             // the selected note plays the confirmation sound.
-            if (switch_main1.isChecked()) {
-              TextView texView = it.getView();
-              final Drawable background = texView.getBackground();
-              background.setLevel(2);
-              it.getView().setTextColor(-1);
-            } else if (Objects.equals(Main1Activity.this.selectedModel, it)) {
+            if (switchMain1.isChecked()) {
+              model.getView().getBackground().setLevel(2);
+              model.getView().setTextColor(Color.WHITE);
+            } else if (Objects.equals(Main1Activity.this.selectedModel, model)) {
               Main1Activity.this.releasePlayer();
-              Main1Activity that = Main1Activity.this;
-              that.player = MediaPlayer.create(that.activity, R.raw.correct);
-              MediaPlayer player = Main1Activity.this.player;
-              if (player != null) {
-                player.setLooping(false);
-              }
-
-              player = Main1Activity.this.player;
-              if (player != null) {
-                player.start();
+              Main1Activity.this.player = MediaPlayer.create(Main1Activity.this.activity, R.raw.correct);
+              if (Main1Activity.this.player != null) {
+                Main1Activity.this.player.setLooping(false);
+                Main1Activity.this.player.start();
               }
             }
           }
@@ -327,7 +285,7 @@ public final class Main1Activity extends BaseActivity {
     $this.performAction();
   }
 
-  private HashMap viewCache;
+  private HashMap<Integer, View> viewCache;
 
   /**
    * Lazily built id-to-view cache. A null lookup is stored but looked up again on the next call,
@@ -335,10 +293,10 @@ public final class Main1Activity extends BaseActivity {
    */
   public View findViewCached(int viewId) {
     if (this.viewCache == null) {
-      this.viewCache = new HashMap();
+      this.viewCache = new HashMap<>();
     }
 
-    View viewCache = (View)this.viewCache.get(viewId);
+    View viewCache = this.viewCache.get(viewId);
     if (viewCache == null) {
       viewCache = this.findViewById(viewId);
       this.viewCache.put(viewId, viewCache);
