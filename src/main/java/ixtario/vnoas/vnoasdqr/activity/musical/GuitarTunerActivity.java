@@ -1,11 +1,11 @@
 package ixtario.vnoas.vnoasdqr.activity.musical;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -28,7 +28,6 @@ import guitar.tuner.data.model.RecordEvent2;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,16 +44,16 @@ public final class GuitarTunerActivity extends BaseActivity {
     NoteModel selectedNote;
     private final ArrayList<NoteModel> noteModels = new ArrayList<>();
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Caches findViewById results by id. A null lookup is stored too and retried on the next call.
      */
     public View getCachedView(int viewId) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
             viewCache.put(viewId, view);
@@ -68,11 +67,10 @@ public final class GuitarTunerActivity extends BaseActivity {
      * does not.
      */
     private boolean frequencyMatches(double recordedFrequency, double noteFrequency) {
-        Double recordedRounded = (new BigDecimal(recordedFrequency)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        Double noteRounded = (new BigDecimal(noteFrequency)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double recordedRounded = new BigDecimal(recordedFrequency).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double noteRounded = new BigDecimal(noteFrequency).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        Double difference = Math.abs(recordedRounded - noteRounded);
-        return (difference < 0.3);
+        return Math.abs(recordedRounded - noteRounded) < 0.3;
     }
 
     /**
@@ -81,9 +79,7 @@ public final class GuitarTunerActivity extends BaseActivity {
     private void resetOtherNotes(TextView excludeView) {
         for (NoteModel note : noteModels) {
             if (!Objects.equals(note.getView(), excludeView)) {
-                TextView noteView = note.getView();
-                Drawable background = noteView.getBackground();
-                background.setLevel(0);
+                note.getView().getBackground().setLevel(0);
                 note.getView().setTextColor(Color.parseColor("#FFFFFF"));
             }
         }
@@ -95,21 +91,11 @@ public final class GuitarTunerActivity extends BaseActivity {
      */
     private void stopAndReleasePlayer() {
         try {
-            MediaPlayer player = this.mediaPlayer;
             if (this.mediaPlayer != null) {
-                player = this.mediaPlayer;
-                if (player.isPlaying() == true) {
-                    player = this.mediaPlayer;
-                    if (player != null) {
-                        player.stop();
-                    }
+                if (this.mediaPlayer.isPlaying()) {
+                    this.mediaPlayer.stop();
                 }
-
-                player = this.mediaPlayer;
-                if (player != null) {
-                    player.release();
-                }
-
+                this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
         } catch (Exception e) {
@@ -122,13 +108,10 @@ public final class GuitarTunerActivity extends BaseActivity {
         // Playing a reference note turns listening off first.
         SwitchCompat switchView = (SwitchCompat) this.getCachedView(ViewIds.switchMain1);
         if (switchView.isChecked()) {
-            switchView = (SwitchCompat) this.getCachedView(ViewIds.switchMain1);
             switchView.setChecked(false);
         }
 
-        TextView fieldNote = note.getView();
-        Drawable backgroundNote = fieldNote.getBackground();
-        backgroundNote.setLevel(1);
+        note.getView().getBackground().setLevel(1);
         note.getView().setTextColor(Color.parseColor("#FF2E2E"));
         // The chart is set to the target frequency of the chosen string.
         InstrumentChar charView = (InstrumentChar) getCachedView(ViewIds.instrumentChar);
@@ -152,7 +135,7 @@ public final class GuitarTunerActivity extends BaseActivity {
     protected void initViews() {
         ((QMUITopBarLayout) this.getCachedView(ViewIds.topBar)).setTitle("吉他调音器");
         ((QMUITopBarLayout) this.getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
-        ((SwitchCompat) this.getCachedView(ViewIds.switchMain1)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (compoundButton, isChecked) -> {
+        ((SwitchCompat) this.getCachedView(ViewIds.switchMain1)).setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Without RECORD_AUDIO only a permission request is made, and the highlights and chart
             // stay as they are.
             if (PermissionChecker.isGranted(mActivity, "android.permission.RECORD_AUDIO")) {
@@ -177,10 +160,7 @@ public final class GuitarTunerActivity extends BaseActivity {
         this.noteModels.add(new NoteModel((QMUIAlphaTextView) this.getCachedView(ViewIds.noteString4), R.raw.g4d5, 146.8));
         this.noteModels.add(new NoteModel((QMUIAlphaTextView) this.getCachedView(ViewIds.noteString5), R.raw.g5a5, 110.0));
         this.noteModels.add(new NoteModel((QMUIAlphaTextView) this.getCachedView(ViewIds.noteString6), R.raw.g6e5, 82.4));
-        Iterator iterator = this.noteModels.iterator();
-
-        while(iterator.hasNext()) {
-            NoteModel note = (NoteModel) iterator.next();
+        for (NoteModel note : this.noteModels) {
             note.getView().setOnClickListener(new NoteClickListener(note, this));
         }
 
@@ -191,10 +171,8 @@ public final class GuitarTunerActivity extends BaseActivity {
         super.onActionReady();
         // playNote highlights the note first, then the rest are cleared, leaving only it lit.
         if (this.selectedNote != null) {
-            NoteModel note = this.selectedNote;
-            this.playNote(note);
-            note = this.selectedNote;
-            this.resetOtherNotes(note.getView());
+            this.playNote(this.selectedNote);
+            this.resetOtherNotes(this.selectedNote.getView());
         }
 
     }
@@ -212,36 +190,28 @@ public final class GuitarTunerActivity extends BaseActivity {
             sticky = true
     )
     public final void doRecordEvent(RecordEvent2 event) {
-        String message = "doRecordEvent" + event;
-        System.out.println(message);
-        // 44100 Hz, mono (16), 16-bit PCM (2).
-        int bufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
-        // Source 1 is the microphone. 264600 bytes is 44100 samples × 2 bytes × 3, which is three
-        // seconds of mono audio.
-        AudioRecord record = new AudioRecord(1, 44100, 16, 2, 264600);
+        System.out.println("doRecordEvent" + event);
+        int bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        // 264600 bytes is 44100 samples × 2 bytes × 3, which is three seconds of mono audio.
+        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 264600);
         // Every event ends the last thread and creates its own recorder and thread.
         if (recordThread != null) {
             recordThread.interrupt();
         }
-        GuitarTunerRecordPlayThread mRecordThread = new GuitarTunerRecordPlayThread(record, 44100, bufferSize);
-        recordThread = mRecordThread;
-        mRecordThread.setDataCallBack(new GuitarTunerRecordPlayThread.DataCallBack() {
+        recordThread = new GuitarTunerRecordPlayThread(record, 44100, bufferSize);
+        recordThread.setDataCallBack(new GuitarTunerRecordPlayThread.DataCallBack() {
             @Override
             public final void onFrequency(double frequency) {
                 InstrumentChar instrumentChar = (InstrumentChar) GuitarTunerActivity.this.getCachedView(ViewIds.instrumentChar);
                 instrumentChar.updateView(frequency);
-                Iterator iterator = GuitarTunerActivity.this.noteModels.iterator();
 
-
-                while (iterator.hasNext()) {
-                    NoteModel model = (NoteModel) iterator.next();
+                for (NoteModel model : GuitarTunerActivity.this.noteModels) {
                     if (frequencyMatches(frequency, model.getFrequency())) {
                         SwitchCompat switchMain1 = (SwitchCompat) GuitarTunerActivity.this.getCachedView(ViewIds.switchMain1);
                         // While listening, every matching string gets level 2. Otherwise the
                         // confirmation sound plays only when the heard note is the selected one.
                         if (switchMain1.isChecked()) {
-                            Drawable background = model.getView().getBackground();
-                            background.setLevel(2);
+                            model.getView().getBackground().setLevel(2);
                             model.getView().setTextColor(Color.parseColor("#FFFFFF"));
                         } else if (Objects.equals(selectedNote, model)) {
                             stopAndReleasePlayer();
@@ -259,7 +229,7 @@ public final class GuitarTunerActivity extends BaseActivity {
             }
         });
 
-        mRecordThread.start();
+        recordThread.start();
     }
 
     @Override

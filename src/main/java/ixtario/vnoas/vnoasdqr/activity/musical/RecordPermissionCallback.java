@@ -14,8 +14,7 @@ final class RecordPermissionCallback implements PermissionHelper.Callback {
 
     @Override
     public final void grant() {
-        String message = "Have Permission.RECORD_AUDIO";
-        System.out.println(message);
+        System.out.println("Have Permission.RECORD_AUDIO");
         EventBus.getDefault().postSticky(new RecordEvent2());
     }
 
