@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -145,11 +144,11 @@ public class LauncherActivity extends BaseBindingActivity {
                     }else{
                         // Without a payload, closeAd follows getCloseAd() exactly, so here it can
                         // be reset to false.
-                        AppConfig.closeAd = data.getCloseAd()==1?true:false;
+                        AppConfig.closeAd = data.getCloseAd()==1;
                     }
 
                 }else{
-                    AppConfig.closeAd = data.getCloseAd()==1?true:false;
+                    AppConfig.closeAd = data.getCloseAd()==1;
                 }
                 scheduleMain();
             }
@@ -218,20 +217,16 @@ public class LauncherActivity extends BaseBindingActivity {
         if(!AdManager.isInitSuccess()) {
             return;
         }
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
-        int screenWidthTmp;
-        int screenHeightTmp;
-        screenWidthTmp = ScreenUtils.getScreenWidth(this);
-        screenHeightTmp = ScreenUtils.getScreenHeight(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenHeight = ScreenUtils.getScreenHeight(this);
         // The express size is given in dp and the image size in pixels, both covering the full
         // screen.
         float expressViewWidth = ScreenUtils.getScreenWidthDp(this);
-        float expressViewHeight = ScreenUtils.px2dp(this, screenHeightTmp);
+        float expressViewHeight = ScreenUtils.px2dp(this, screenHeight);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConfig.getSplashId())
                 //模板广告需要设置期望个性化模板广告的大小,单位dp,代表广告宽度和高度。
-                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).setImageAcceptedSize(screenWidthTmp, screenHeightTmp)
+                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).setImageAcceptedSize(screenWidth, screenHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
@@ -355,11 +350,11 @@ public class LauncherActivity extends BaseBindingActivity {
                             AppConfig.showSplash = false;
                         }
                     }else{
-                        AppConfig.closeAd = data.getCloseAd()==1?true:false;
+                        AppConfig.closeAd = data.getCloseAd()==1;
                     }
 
                 }else{
-                    AppConfig.closeAd = data.getCloseAd()==1?true:false;
+                    AppConfig.closeAd = data.getCloseAd()==1;
                 }
                 scheduleMain();
             }
