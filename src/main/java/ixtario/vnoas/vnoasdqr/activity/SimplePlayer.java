@@ -45,14 +45,14 @@ public class SimplePlayer extends BaseActivity {
 
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
-        String rawId = getIntent().getStringExtra("rawId");
+        String url = getIntent().getStringExtra("rawId");
 
         topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(
-                rawId,
+                url,
                 null
                 );
         // The controller is attached before start(), so it is already in place when playback

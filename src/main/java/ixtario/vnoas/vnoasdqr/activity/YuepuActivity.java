@@ -85,12 +85,12 @@ public class YuepuActivity extends BaseActivity {
         super.onAdClosed();
         // Open the item chosen before the ad was shown
         if (selectedContent != null) {
-            e.a.a.a player = e.a.a.a.m();
-            player.K(activity);
-            player.L(selectedContent);
-            player.M(true);
-            player.N(true);
-            player.O();
+            e.a.a.a preview = e.a.a.a.m();
+            preview.K(activity);
+            preview.L(selectedContent);
+            preview.M(true);
+            preview.N(true);
+            preview.O();
             // Cleared so that a later ad close without a new tap opens nothing.
             selectedContent = null;
         }

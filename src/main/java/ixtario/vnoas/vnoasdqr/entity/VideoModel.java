@@ -41,9 +41,7 @@ public class VideoModel {
     public static List<VideoModel> arrayJson(String json){
         Gson gson=new Gson();
         Type listType = new TypeToken<ArrayList<VideoModel>>(){}.getType();
-        List<VideoModel> userInfoBeans=gson.fromJson(json,listType);
-
-        return userInfoBeans;
+        return gson.fromJson(json,listType);
     }
 
     /**
