@@ -122,7 +122,7 @@ class MetronomeActivity : BaseActivity() {
                 .setData(notes)
             timeDialog.findViewById<WheelView>(ViewIds.wheel_view2).setDefaultValue("4")
 
-            var wc: f.e.a.a.d.a = object : f.e.a.a.d.a {
+            val wheelListener = object : f.e.a.a.d.a {
                 override fun a(view: WheelView?) {
                 }
 
@@ -135,17 +135,16 @@ class MetronomeActivity : BaseActivity() {
                 // The selection is only stored in fields here. The metronome changes only on
                 // confirm, so cancel discards it.
                 override fun d(view: WheelView?, position: Int) {
-                    val call = timeDialog.findViewById<WheelView>(ViewIds.wheel_view1)
-                        .getCurrentItem<String>()
-                    beatsPerBar = call.toInt()
+                    beatsPerBar = timeDialog.findViewById<WheelView>(ViewIds.wheel_view1)
+                        .getCurrentItem<String>().toInt()
                     beatNoteValue = timeDialog.findViewById<WheelView>(ViewIds.wheel_view2)
                         .getCurrentItem<String>().toInt()
                 }
             }
             timeDialog.findViewById<WheelView>(ViewIds.wheel_view1)
-                .setOnWheelChangedListener(wc)
+                .setOnWheelChangedListener(wheelListener)
             timeDialog.findViewById<WheelView>(ViewIds.wheel_view2)
-                .setOnWheelChangedListener(wc)
+                .setOnWheelChangedListener(wheelListener)
             timeDialog.findViewById<QMUIAlphaImageButton>(ViewIds.qib_cancel).setOnClickListener {
                 timeDialog.dismiss()
             }
