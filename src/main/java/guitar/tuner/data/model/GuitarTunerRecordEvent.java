@@ -3,5 +3,5 @@ package guitar.tuner.data.model;
 /**
  * Tells the guitar tuner screen to start listening; carries no data.
  */
-public final class RecordEvent2 {
+public final class GuitarTunerRecordEvent {
 }

@@ -23,7 +23,7 @@ import com.quexin.pickmedialib.util.PermissionHelper;
 import app.permission.util.PermissionChecker;
 
 import guitar.tuner.data.model.NoteModel;
-import guitar.tuner.data.model.RecordEvent2;
+import guitar.tuner.data.model.GuitarTunerRecordEvent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public final class GuitarTunerActivity extends BaseActivity {
             threadMode = ThreadMode.MAIN,
             sticky = true
     )
-    public final void doRecordEvent(RecordEvent2 event) {
+    public final void doRecordEvent(GuitarTunerRecordEvent event) {
         System.out.println("doRecordEvent" + event);
         int bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         // 264600 bytes is 44100 samples × 2 bytes × 3, which is three seconds of mono audio.
@@ -245,7 +245,7 @@ public final class GuitarTunerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().postSticky(new RecordEvent2());
+        EventBus.getDefault().postSticky(new GuitarTunerRecordEvent());
     }
 
 

@@ -2,7 +2,7 @@ package ixtario.vnoas.vnoasdqr.activity.musical;
 
 import com.quexin.pickmedialib.util.PermissionHelper;
 
-import guitar.tuner.data.model.RecordEvent2;
+import guitar.tuner.data.model.GuitarTunerRecordEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ final class RecordPermissionCallback implements PermissionHelper.Callback {
     @Override
     public final void grant() {
         System.out.println("Have Permission.RECORD_AUDIO");
-        EventBus.getDefault().postSticky(new RecordEvent2());
+        EventBus.getDefault().postSticky(new GuitarTunerRecordEvent());
     }
 
 }

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import guitar.tuner.data.model.RecordEvent2;
+import guitar.tuner.data.model.GuitarTunerRecordEvent;
 import ixtario.vnoas.vnoasdqr.R;
 import ixtario.vnoas.vnoasdqr.common.AppConfig;
 import ixtario.vnoas.vnoasdqr.entity.RecordEvent;
@@ -78,7 +78,7 @@ public class GuitarTunerActivityTest {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(RECORD_AUDIO, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_GRANTED});
-        assertNotNull(EventBus.getDefault().getStickyEvent(RecordEvent2.class));
+        assertNotNull(EventBus.getDefault().getStickyEvent(GuitarTunerRecordEvent.class));
         assertNull(EventBus.getDefault().getStickyEvent(RecordEvent.class));
     }
 }
