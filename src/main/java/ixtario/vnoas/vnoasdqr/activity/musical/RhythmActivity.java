@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -31,6 +30,7 @@ import metronome.core.data.model.Metronome;
 import metronome.core.data.model.TempoState;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -61,13 +61,13 @@ public final class RhythmActivity extends BaseActivity {
         // Loading runs in the background; playing a sample before it has loaded makes no sound.
         tickSoundId = soundPool != null ? soundPool.load(mContext, R.raw.tone1, 0) : -1;
         accentSoundId = soundPool != null ? soundPool.load(mContext, R.raw.tone1_1, 0) : -1;
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).setOnClickListener(view -> {
+        findCachedView(ViewIds.qib_start).setOnClickListener(view -> {
             // The button's selected state is the playing flag; the tick handler stops rescheduling
             // once it is cleared.
-            if (((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).isSelected()) {
-                ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).setSelected(false);
+            if (findCachedView(ViewIds.qib_start).isSelected()) {
+                findCachedView(ViewIds.qib_start).setSelected(false);
                 ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).setImageResource(R.mipmap.ic_metronome_start);
-                ((ImageView) findCachedView(ViewIds.iv_pendulum)).clearAnimation();
+                findCachedView(ViewIds.iv_pendulum).clearAnimation();
             } else {
                 requestStart();
             }
@@ -86,8 +86,8 @@ public final class RhythmActivity extends BaseActivity {
         beatState.observe(this, state -> {
             // Progress 0..380 maps to 20..400 BPM
             ((TextView) findCachedView(ViewIds.tv_bpm)).setText(String.valueOf(state.getProgress() + 20));
-            ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_add)).setEnabled(state.getProgress() < 380);
-            ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_reduce)).setEnabled(state.getProgress() > 0);
+            findCachedView(ViewIds.qib_add).setEnabled(state.getProgress() < 380);
+            findCachedView(ViewIds.qib_reduce).setEnabled(state.getProgress() > 0);
             // Only states flagged as from the user change the beat length or restart playback;
             // other states just refresh the labels.
             if (state.isFromUser()) {
@@ -99,20 +99,20 @@ public final class RhythmActivity extends BaseActivity {
                 beatIntervalMs = (long) (60.0f / (state.getProgress() + 20) * 1000);
                 // Restarts while playing so the new interval applies to both the ticks and the
                 // swing.
-                if (((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).isSelected())
+                if (findCachedView(ViewIds.qib_start).isSelected())
                     startBeat();
             }
         });
 
-        ((ImageView) findCachedView(ViewIds.iv_pendulum)).post(() -> {
+        findCachedView(ViewIds.iv_pendulum).post(() -> {
 
         });
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_add)).setOnClickListener(view -> beatState.setValue(new TempoState(beatState.getValue().getProgress() + 1, true)));
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_reduce)).setOnClickListener(view -> beatState.setValue(new TempoState(beatState.getValue().getProgress() - 1, true)));
-        ((QMUIAlphaTextView) findCachedView(ViewIds.jp)).setOnClickListener(view -> showTimeDialog());
+        findCachedView(ViewIds.qib_add).setOnClickListener(view -> beatState.setValue(new TempoState(beatState.getValue().getProgress() + 1, true)));
+        findCachedView(ViewIds.qib_reduce).setOnClickListener(view -> beatState.setValue(new TempoState(beatState.getValue().getProgress() - 1, true)));
+        findCachedView(ViewIds.jp).setOnClickListener(view -> showTimeDialog());
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_random)).setOnClickListener(view -> {
+        findCachedView(ViewIds.qib_random).setOnClickListener(view -> {
             // Gives 20..399 BPM, so progress is 0..379.
             int random = new Random().nextInt(380) + 20;
             beatState.setValue(new TempoState(random - 20, true));
@@ -123,12 +123,12 @@ public final class RhythmActivity extends BaseActivity {
     // Posted so the start runs on the UI thread after the current event finishes.
     @Override
     protected void requestStart() {
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).post(this::startPlayback);
+        findCachedView(ViewIds.qib_start).post(this::startPlayback);
     }
 
     private void startPlayback() {
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).setSelected(true);
-        if (((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).isSelected()) {
+        findCachedView(ViewIds.qib_start).setSelected(true);
+        if (findCachedView(ViewIds.qib_start).isSelected()) {
             ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).setImageResource(R.mipmap.ic_metronome_pause);
             startBeat();
         }
@@ -138,17 +138,17 @@ public final class RhythmActivity extends BaseActivity {
         // Starts at 1 because the accent played below counts as the first beat.
         beatCount = 1;
 
-        ((ImageView) findCachedView(ViewIds.iv_pendulum)).clearAnimation();
+        findCachedView(ViewIds.iv_pendulum).clearAnimation();
         // The pivot sits at the horizontal centre and bottom edge, so the view swings about its
         // base between -15 and 15 degrees.
         RotateAnimation rotateAnimation = new RotateAnimation(-15, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1);
         rotateAnimation.setDuration(beatIntervalMs);
         rotateAnimation.setFillAfter(true);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         // Reverse with endless repeats gives a back-and-forth swing, each direction lasting one
         // beat.
         rotateAnimation.setRepeatMode(Animation.REVERSE);
-        ((ImageView) findCachedView(ViewIds.iv_pendulum)).startAnimation(rotateAnimation);
+        findCachedView(ViewIds.iv_pendulum).startAnimation(rotateAnimation);
 
         if (soundPool != null) {
             soundPool.play(accentSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -173,7 +173,7 @@ public final class RhythmActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (((QMUIAlphaImageButton) findCachedView(ViewIds.qib_start)).isSelected()) {
+            if (findCachedView(ViewIds.qib_start).isSelected()) {
                 // Accent sound at the end of each bar, plain tick otherwise
                 if (beatCount >= metronome.getBeatsPerBar()) {
                     if (soundPool != null) {
@@ -207,7 +207,7 @@ public final class RhythmActivity extends BaseActivity {
             ((WheelView) timeDialog.findViewById(ViewIds.wheel_view1)).setData(beats);
             ((WheelView) timeDialog.findViewById(ViewIds.wheel_view1)).setDefaultValue("4");
 
-            ((WheelView) timeDialog.findViewById(ViewIds.wheel_view2)).setData(kotlin.collections.ArraysKt.asList(new String[]{"1", "2", "4", "8"}));
+            ((WheelView) timeDialog.findViewById(ViewIds.wheel_view2)).setData(Arrays.asList("1", "2", "4", "8"));
             ((WheelView) timeDialog.findViewById(ViewIds.wheel_view2)).setDefaultValue("4");
 
             WheelChangeListener listener = new WheelChangeListener();
