@@ -245,44 +245,44 @@ public final class Main1Activity extends BaseActivity {
   /**
    * These static accessors give other classes in the package access to private members.
    */
-  public static final boolean isSameNoteFor(Main1Activity $this, double local, double remote) {
-    return $this.isSameNote(local, remote);
+  public static final boolean isSameNoteFor(Main1Activity tuner, double local, double remote) {
+    return tuner.isSameNote(local, remote);
   }
 
-  public static final void resetHighlight(Main1Activity $this, TextView current) {
-    $this.resetHighlight(current);
+  public static final void resetHighlight(Main1Activity tuner, TextView current) {
+    tuner.resetHighlight(current);
   }
 
-  public static final void releasePlayer(Main1Activity $this) {
-    $this.releasePlayer();
+  public static final void releasePlayer(Main1Activity tuner) {
+    tuner.releasePlayer();
   }
 
-  public static final NoteModel getSelectedModel(Main1Activity $this) {
-    return $this.selectedModel;
+  public static final NoteModel getSelectedModel(Main1Activity tuner) {
+    return tuner.selectedModel;
   }
 
-  public static final Activity getActivity(Main1Activity $this) {
-    return $this.activity;
+  public static final Activity getActivity(Main1Activity tuner) {
+    return tuner.activity;
   }
 
-  public static final MediaPlayer getPlayer(Main1Activity $this) {
-    return $this.player;
+  public static final MediaPlayer getPlayer(Main1Activity tuner) {
+    return tuner.player;
   }
 
-  public static final ArrayList getModels(Main1Activity $this) {
-    return $this.models;
+  public static final ArrayList getModels(Main1Activity tuner) {
+    return tuner.models;
   }
 
-  public static final void setSelectedModel(Main1Activity $this, NoteModel model) {
-    $this.selectedModel = model;
+  public static final void setSelectedModel(Main1Activity tuner, NoteModel model) {
+    tuner.selectedModel = model;
   }
 
-  public static final void setPlayer(Main1Activity $this, MediaPlayer player) {
-    $this.player = player;
+  public static final void setPlayer(Main1Activity tuner, MediaPlayer player) {
+    tuner.player = player;
   }
 
-  public static final void playSelectedNote(Main1Activity $this) {
-    $this.performAction();
+  public static final void playSelectedNote(Main1Activity tuner) {
+    tuner.performAction();
   }
 
   private HashMap<Integer, View> viewCache;
