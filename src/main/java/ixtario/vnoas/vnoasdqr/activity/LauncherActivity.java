@@ -190,7 +190,7 @@ public class LauncherActivity extends BaseBindingActivity {
                     // showSplash was set while parsing config. Without it the launcher goes
                     // straight on.
                     if(AppConfig.showSplash){
-                        loadSplashAd2();
+                        loadSplashAd();
                     }else{
                         runOnUiThread(new Runnable() {
                             @Override
@@ -213,7 +213,7 @@ public class LauncherActivity extends BaseBindingActivity {
      * Returns at once unless AdManager reports a finished init. The 5000 passed with the listener
      * is the load timeout in milliseconds.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         if(!AdManager.isInitSuccess()) {
             return;
         }

@@ -99,13 +99,13 @@ abstract class BaseActivity : AppCompatActivity() {
         loading = null
     }
 
-    /** The banner goes into [container]; [container2], the frame around it, shows only while ads are open. */
-    protected fun showBannerAd(container: ViewGroup, container2: ViewGroup) {
+    /** The banner goes into [container]; [frame], the frame around it, shows only while ads are open. */
+    protected fun showBannerAd(container: ViewGroup, frame: ViewGroup) {
         if (AppConfig.closeAd) {
-            container2.visibility = View.GONE
+            frame.visibility = View.GONE
             return
         }
-        container2.visibility = View.VISIBLE
+        frame.visibility = View.VISIBLE
         AdManager.showBanner(this, container)
     }
 
